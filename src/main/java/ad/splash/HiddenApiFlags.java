@@ -1,0 +1,41 @@
+package ad.splash;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import lib.runtime.checks.ParamChecks;
+import app.core.device.crypto.DecryptKt;
+import app.core.device.crypto.StringDecoder;
+
+public final class HiddenApiFlags extends DisplayInsets {
+
+    // Asks a static (int) -> boolean method, looked up by reflection, whether the given flag is set.
+    @SuppressLint("PrivateApi")
+    public final boolean hasFlag(int flag) throws IllegalAccessException, InvocationTargetException {
+        try {
+            Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, 244));
+            ParamChecks.checkMember(cls, DecryptKt.decrypt2(new byte[]{}, 49));
+            Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 124), new Class[]{Integer.TYPE});
+            Object invoke = method.invoke(cls, new Object[]{Integer.valueOf(flag)});
+            if (invoke != null) {
+                return ((Boolean) invoke).booleanValue();
+            }
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, 59));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e2) {
+            e2.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+        ParamChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 162));
+        return hasFlag(32) | hasFlag(8);
+    }
+
+}

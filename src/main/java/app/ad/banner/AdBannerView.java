@@ -1,0 +1,261 @@
+package app.ad.banner;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.yx.hglxx.nearme.gamecenter.R;
+
+import java.util.List;
+
+import app.ad.common.util.display.DisplayUtils;
+import app.ad.common.util.image.ImageLoader;
+import app.assetcache.LogHelper;
+import ad.manager.core.AdManager;
+import app.ad.core.manager.AdShowListener;
+import app.ad.core.manager.AdSlot;
+import app.ad.core.widget.AdData;
+import app.ad.core.widget.AdView;
+import app.ad.core.widget.AdViewManager;
+import app.core.device.crypto.text.StringCipher;
+import app.core.device.crypto.text.StringDecoder;
+
+public abstract class AdBannerView extends BasePanelView {
+
+    public AdBannerView(Context context, AdData data) {
+        this(context, null,  data);
+    }
+
+    public AdBannerView(Context context, AttributeSet attrs, AdData data) {
+        this(context, attrs, 0, data);
+    }
+
+    public AdBannerView(Context context, AttributeSet attrs, int defStyleAttr, AdData data) {
+        super(context, attrs, defStyleAttr, data);
+        if (checkAd()) {
+            showAdView(null);
+        }
+    }
+
+    public int getMinWidth(AdSlot slot){
+        int width = slot.getMinWidth(StringDecoder.decrypt2(new byte[]{}, 47));
+        return width < 0 ? 1000 : width;
+    }
+
+    public String getBannerTitle(){
+        if(manager != null) {
+            List<String> pages = manager.getPages();
+            if(pages != null && pages.size() >0){
+                for(String page : pages){
+                    if(!TextUtils.isEmpty(page)){
+                        return page;
+                    }
+                }
+            }
+            return manager.getDefaultTitle();
+        }
+        return null;
+    }
+
+    public void bindTitle(TextView titleText){
+        AdViewManager.TitleBinder titleBinder = new AdViewManager.TitleBinder() {
+
+            @Override
+            public void onBindView(View view, String title) {
+                if(view != null){
+                    if(view instanceof TextView && !(view instanceof Button)){
+                        TextView tv = (TextView) view;
+                        tv.setText(title);
+                    }
+                }
+            }
+        };
+        manager.setTitleView(titleBinder);
+    }
+
+    public void loadBanner(String title, ImageLoader.Callback callback){
+        ImageLoader.getInstance().loadAd(getContext(), title, callback);
+    }
+
+    @Override
+    public void attachAdView(AdView adView) {
+        try {
+            manager.attachView(adView, adSlotType, (FrameLayout.LayoutParams) adView.getView().getLayoutParams());
+        }catch (Exception e){
+            LogHelper.logDebug(StringCipher.decrypt2(new byte[]{}, 62), StringDecoder.decrypt2(new byte[]{}, 253), e);
+        }
+
+        try {
+            manager.addViewToGroup((ViewGroup) adView.getView(), adSlotType, adView.getView().getLayoutParams());
+        }catch (Exception e){
+            LogHelper.logDebug(StringCipher.decrypt2(new byte[]{}, 10), StringDecoder.decrypt2(new byte[]{}, 160), e);
+        }
+    }
+
+    public void addSourceLabel(LinearLayout container){
+        if(manager == null){
+            return;
+        }
+
+        if(!TextUtils.isEmpty(manager.getSourceName())) {
+            TextView tv_source = new TextView(getContext());
+            tv_source.setId(R.id.tv_source);
+            tv_source.setBackgroundColor(Color.parseColor(StringCipher.decrypt2(new byte[]{}, 219)));
+            tv_source.setText(manager.getSourceName());
+            tv_source.setPadding(DisplayUtils.dp(getContext(), 5), 0, DisplayUtils.dp(getContext(), 5), 0);
+            tv_source.setGravity(Gravity.CENTER);
+            tv_source.setTextColor(Color.WHITE);
+            tv_source.setTextSize(10);
+            tv_source.setText(manager.getSourceName());
+            container.addView(tv_source, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+
+        int iconHeight = DisplayUtils.dp(getContext(), 15);
+        int iconWidth;
+        ImageView imgLogo = new ImageView(getContext());
+        if (manager.getLogoBitmap() != null) {
+            // keep the logo's aspect ratio at the fixed icon height
+            iconWidth = iconHeight * manager.getLogoBitmap().getWidth() / manager.getLogoBitmap().getHeight();
+            imgLogo.setImageBitmap(manager.getLogoBitmap());
+        } else {
+            iconWidth = DisplayUtils.dp(getContext(), 30);
+            imgLogo.setImageResource(R.drawable.lfx);
+        }
+
+        imgLogo.setId(R.id.mp5);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
+                iconWidth,
+                DisplayUtils.dp(getContext(), 15));
+        lParams.leftMargin = DisplayUtils.dp(getContext(), 10);
+        container.addView(imgLogo, lParams);
+    }
+
+    @Override
+    public void showAdView(AdShowListener adData) {
+        View view = manager.getView();
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            enabled = true;
+            handleAdLayout(view);
+        } else {
+            String tag = getBannerTitle();
+            if (manager.getBitmap() != null) {
+                enabled = true;
+                scheduleAutoHide(manager.getBitmap());
+            } else {
+                if (TextUtils.isEmpty(tag)) {
+                    if (adSlot.getLayoutWidth() != -1) {
+                        adSlot.showFallback(StringDecoder.decrypt2(new byte[]{}, 139), StringCipher.decrypt2(new byte[]{}, 207), "", "");
+                    } else {
+                        AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 56)), AdSlot.AdType.DEFAULT, adSlot.getAdData());
+                    }
+                    return;
+                }
+
+                loadBanner(tag, new ImageLoader.Callback() {
+                    @Override
+                    public void onLoadFail(String adId, String errMessage) {
+                        if(adSlot == null){
+                            LogHelper.logDebugPair(StringDecoder.decrypt2(new byte[]{}, 254), StringDecoder.decrypt2(new byte[]{}, 117));
+                            return;
+                        }
+
+                        if (adSlot.getLayoutWidth() != -1) {
+                            adSlot.showFallback(StringCipher.decrypt2(new byte[]{}, 221), errMessage, "", "");
+                        } else {
+                            AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 94)), AdSlot.AdType.DEFAULT, adSlot.getAdData());
+                        }
+                    }
+
+                    @Override
+                    public void onLoadSuccess(String title, Bitmap bitmap) {
+                        if(adSlot == null){
+                            LogHelper.logDebugPair(StringDecoder.decrypt2(new byte[]{}, 93), StringCipher.decrypt2(new byte[]{}, 32));
+
+                            return;
+                        }
+
+                        if(bitmap == null){
+                            adSlot.showFallback(StringCipher.decrypt2(new byte[]{}, 184), StringDecoder.decrypt2(new byte[]{}, 91), "", "");
+
+                            return;
+                        }
+
+                        if(bitmap.isRecycled()){
+                            adSlot.showFallback(StringDecoder.decrypt2(new byte[]{}, 189), StringDecoder.decrypt2(new byte[]{}, 181), "", "");
+                            return;
+                        }
+
+                        manager.setBitmap(bitmap);
+                        enabled = true;
+                        scheduleAutoHide(bitmap);
+                        if(adViewSource != null) {
+                            attachAdView(adViewSource.getAdView());
+                        }
+                        dispatchShow(adData, getShowTag());
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void dispatchShow(AdShowListener adData, String tag) {
+        if(adSlot != null) {
+            adSlot.close();
+            adSlot.destroy();
+            if (adSlot.getLayoutWidth() != -1) {
+                if (!StringDecoder.decrypt2(new byte[]{}, 26).equalsIgnoreCase(adSlot.getDisplayMode(StringDecoder.decrypt2(new byte[]{}, 216)))) {
+                    adSlot.dismiss();
+                 }
+            }else{
+                AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 219)), AdSlot.AdType.ERROR, adSlot.getAdData());
+            }
+        }
+        try {
+            if (adData == null) {
+                AdManager.getInstance().show(this, tag);
+            } else {
+                adData.onShow(this, tag);
+            }
+        } catch (Exception e) {
+            LogHelper.logDebug(StringDecoder.decrypt2(new byte[]{}, 121), StringCipher.decrypt2(new byte[]{}, 195), e);
+        }
+    }
+
+
+    public ImageView createImageView(Context context, Bitmap bitmap){
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP); //设置图片的伸缩类型
+        imageView.setTag(StringDecoder.decrypt2(new byte[]{}, 40));
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setBackgroundColor(Color.parseColor(StringCipher.decrypt2(new byte[]{}, 166)));
+        }
+
+        return imageView;
+    }
+
+    @Override
+    public void onAdReady(AdShowListener adData) {
+        if(enabled){
+            if(adViewSource != null) {
+                attachAdView(adViewSource.getAdView());
+            }
+            dispatchShow(adData, getShowTag());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.cache;
+
+public interface LifecycleHub {
+  void onMessage(String msg);
+}

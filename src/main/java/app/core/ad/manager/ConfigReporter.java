@@ -1,0 +1,3 @@
+package app.core.ad.manager;
+
+public interface ConfigReporter extends AdCallback {}

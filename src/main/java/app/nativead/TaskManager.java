@@ -1,0 +1,239 @@
+package app.nativead;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import ad.manager.core.AdManager;
+import ad.manager.core.AdShowData;
+import ad.manager.core.AdSlot;
+import ad.manager.core.PageView;
+import app.ads.mobad.AdInitManager;
+import app.assetcache.LogHelper;
+import app.core.cache.message.AppHolder;
+import app.core.device.crypto.DecryptKt;
+import app.core.device.crypto.StringDecoder;
+import app.tracking.AdTracker;
+
+/**
+ *
+ * 任务管理器，负责调用不同广告的方法之类
+ */
+public class TaskManager {
+
+    private static TaskManager instance;
+    private RewardVideoManager pending3;
+    private NativeAdManager retries;
+    private InterstitialAdManager logger;
+    private NativeAdManager2 uploads;
+    private BannerManager downloads;
+    private InterstitialAdCache syncs;
+    private SplashAdController reports;
+    private SparseArray<AdSlot> pendingItems;
+
+    public TaskManager() {
+        pending3=new RewardVideoManager();
+        retries =new NativeAdManager();
+        logger =new InterstitialAdManager();
+        uploads=new NativeAdManager2();
+        downloads =new BannerManager();
+        syncs =new InterstitialAdCache();
+        reports =new SplashAdController();
+        pendingItems=new SparseArray<>();
+    }
+
+    public static TaskManager getInstance() {
+        if (instance == null) {
+            instance = new TaskManager();
+        }
+
+        return instance;
+    }
+    /**
+     * 主动请求广告
+     */
+    public void submitRequest(String type, String state, String pos, final String memo) {
+        LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 37), DecryptKt.decode(new byte[]{}, 221));
+        HashMap<String, String> adParams = new HashMap<>();
+        adParams.put(DecryptKt.decode(new byte[]{}, 168), type);
+        adParams.put(DecryptKt.decode(new byte[]{}, 182), state);
+        adParams.put(DecryptKt.decode(new byte[]{}, 202), pos);
+        adParams.put(StringDecoder.decode(new byte[]{}, 54), memo);
+        adParams.put(DecryptKt.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 214));
+        final AdSlot slot = new AdSlot(adParams);
+        AdInitManager.getManager().init(state, AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 75));
+                if (memo.equals(DecryptKt.decode(new byte[]{}, 239))) {
+                    reports.load(slot, null);
+                } else {
+                    retries.loadNativeAdvanceAd(slot);
+                }
+            }
+
+        });
+
+    }
+    /**
+     * 负责检查SDK初始化情况，完成后请求待处理的广告
+     * @param pageView
+     */
+    public void flushPending(PageView pageView) {
+        LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 5));
+        AdInitManager.getManager().init(pageView.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 71), DecryptKt.decode(new byte[]{}, 136));
+                if(getPendingItems(TaskManager.this).size()>0) {
+                    for (int i = 0; i < getPendingItems(TaskManager.this).size(); i++) {
+                        if (getPendingItems(TaskManager.this).valueAt(i) != null) {
+                            enqueueTask((AdSlot) getPendingItems(TaskManager.this).valueAt(i));
+                        }
+                    }
+                    getPendingItems(TaskManager.this).clear();
+                }
+            }
+        });
+    }
+    /**
+     * 用已有的广告位请求广告
+     */
+    public void submitRequest(final AdSlot slot, final String memo) {
+        AdInitManager.getManager().init(slot.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 174), DecryptKt.decode(new byte[]{}, 177));
+                if (memo.equals(DecryptKt.decode(new byte[]{}, 94))) {
+                    reports.load(slot, null);
+                } else {
+                    retries.loadNativeAdvanceAd(slot);
+                }
+            }
+        });
+    }
+    /**
+     * 按广告类型分发给对应的管理器
+     * @param slot
+     */
+    public void dispatchTask(AdSlot slot) {
+        String type= slot.getType();
+        String msg =StringDecoder.decode(new byte[]{}, 242)+type+DecryptKt.decode(new byte[]{}, 86)+slot.getAdId();
+        LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 97),msg);
+        if (type.equals(StringDecoder.decode(new byte[]{}, 174))) {
+            pending3.releaseAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 60))
+                || type.equals(DecryptKt.decode(new byte[]{}, 193))
+                || type.equals(DecryptKt.decode(new byte[]{}, 205))
+                || type.equals(DecryptKt.decode(new byte[]{}, 220))) {
+            retries.destroyAd2(slot);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 98))) {
+            downloads.loadAd(slot);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 132))) {
+            syncs.closeAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 169))) {
+            uploads.destroyAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 193))) {
+            logger.destroyAdFor(slot);
+        }
+    }
+    /**
+     * 广告调用showXX的时候要调用该方法
+     * @param slot
+     * @param data
+     */
+    public void dispatchTask(AdSlot slot, AdShowData data) {
+
+        String type= slot.getType();
+        String msg =DecryptKt.decode(new byte[]{}, 85)+type+StringDecoder.decode(new byte[]{}, 230)+slot.getAdId();
+        LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 59),msg);
+        if (type.equals(StringDecoder.decode(new byte[]{}, 127))) {
+            pending3.showAd(slot,data);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 124))) {
+            reports.load(slot, data);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 228))) {
+            downloads.showBanner(slot, data);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 179))) {
+            syncs.showAd(slot, data);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 204))) {
+            logger.showAd(slot);
+        }
+    }
+
+    public void shutdown() {
+        pending3.closeIfPending();
+        logger.showPendingMessage();
+        reports.onResume();
+
+    }
+
+    public void handleFailure(AdSlot slot) {
+        String type= slot.getType();
+        String msg =DecryptKt.decode(new byte[]{}, 227)+type+StringDecoder.decode(new byte[]{}, 31)+slot.getAdId();
+        LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 69),msg);
+        if (type.equals(DecryptKt.decode(new byte[]{}, 180))) {
+            pending3.destroyAd(slot);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 116))) {
+            downloads.onBannerClosed(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 90))) {
+            AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 79), slot);
+            syncs.finishAd(slot);
+
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 41))) {
+            AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 11), slot);
+            logger.onAdComplete(slot);
+        }
+    }
+
+    /**
+     * 负责请求广告
+     * @param slot
+     */
+    public void enqueueTask(AdSlot slot) {
+
+        if (slot == null) {
+            LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 49));
+            return;
+        }
+        final String type= slot.getType();
+        String msg =StringDecoder.decode(new byte[]{}, 14)+type;
+        LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 160), msg);
+        // SDK未初始化时先缓存，初始化后再请求
+        if(!AdInitManager.getManager().isInitialized()){
+            pendingItems.put(slot.getRequestId(), slot);
+            return;
+        }
+
+        if (type.equals(StringDecoder.decode(new byte[]{}, 64))
+                || type.equals(StringDecoder.decode(new byte[]{}, 91))
+                || type.equals(DecryptKt.decode(new byte[]{}, 150))
+                || type.equals(DecryptKt.decode(new byte[]{}, 234))) {
+            retries.loadNativeAdvanceAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 17))) {
+            slot.startLoad();
+            slot.finishLoad();
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
+            logger.loadAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
+            syncs.loadAd(slot);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
+            pending3.requestAd(slot);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 115))) {
+            uploads.loadAd(slot);
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
+            downloads.stopBanner(slot);
+        }
+    }
+
+
+    public static SparseArray getPendingItems(TaskManager  TaskManager){
+        return TaskManager.pendingItems;
+    }
+
+    public static SplashAdController getReports(TaskManager  TaskManager){
+        return TaskManager.reports;
+    }
+    public static NativeAdManager getRetries(TaskManager  TaskManager){
+        return TaskManager.retries;
+    }
+}

@@ -1,0 +1,6 @@
+package app.track.service;
+
+public interface EntryCallback {
+
+    void onEntry(StubHost stubHost);
+}

@@ -1,0 +1,6 @@
+package app.track.service;
+
+public interface PageListener {
+
+    void onPageSelected(String page);
+}
