@@ -75,13 +75,13 @@ public final class DisplayCutoutHelper {
                             return new ReflectiveCutoutStrategy();
                         }
                     } else if (upperCase.equals(DecryptKt.decrypt2(new byte[]{}, 97))) {
-                        return new Base64Util();
+                        return new HiddenApiFlags();
                     }
                 } else if (upperCase.equals(DecryptKt.decrypt2(new byte[]{}, 152))) {
                     return new FeatureCutoutStrategy();
                 }
             } else if (upperCase.equals(StringDecoder.decode(new byte[]{}, 202))) {
-                return new CacheListener();
+                return new ResourceInsets();
             }
             return new DisplayInsets();
         }

@@ -26,7 +26,7 @@ public class DisplayInsets {
     // Puts the inset on the edge that the display rotation turns to the physical top; rotation 2 gets none.
     public final Rect computeInsets(Context context, int offsets) {
         ParamChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 29));
-        Object systemService = context.getSystemService(StringDecoder.decode(new byte[]{}, 122));
+        Object systemService = context.getSystemService(WindowManager.class);
         if (systemService != null) {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
             ParamChecks.checkMember(defaultDisplay, StringDecoder.decode(new byte[]{}, 87));

@@ -1,0 +1,8 @@
+// Stand-in decoder: answers "s" + key for each hidden string and decodes nothing.
+package adsdk.shared.base.common.strings;
+
+public final class StringDecoder {
+    public static String decrypt2(byte[] bytes, int key) {
+        return "s" + key;
+    }
+}

@@ -1,0 +1,8 @@
+package com.heytap.ipswitcher.filter;
+
+import java.net.InetAddress;
+import java.util.List;
+
+public interface AddressListFilter {
+    List<InetAddress> filter(List<? extends InetAddress> inetAddresses);
+}
