@@ -11,6 +11,8 @@ package sdk;
 import android.os.Bundle;
 import android.os.Handler;
 
+import app.assetcache.CacheCleaner;
+
 import celb.DuckApp;
 import celb.utils.MLog;
 
@@ -68,11 +70,11 @@ public class SdkActivity extends UnityPlayerActivity {
 	}
 
 	public void nativeSaveOperate(String key,float num){
-
+		activity.getSharedPreferences(key,MODE_PRIVATE).edit().putFloat(key,num).apply();
 	}
 
 	public void clearAllUserData() {
-
+		CacheCleaner.clearAll(this);
 	}
 
 	/**

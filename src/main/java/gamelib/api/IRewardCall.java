@@ -1,0 +1,5 @@
+package gamelib.api;
+
+public interface IRewardCall {
+    void onReward(boolean rewarded, String message);
+}
