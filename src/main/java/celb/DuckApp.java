@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.boot.config.setup.report.AppHolder;
+import app.config.remote.RemoteConfig;
 
 /**
  * The application: sets the context holders and keeps the activity in front for the code that asks for it.
@@ -16,6 +17,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
     public void onCreate() {
         super.onCreate();
         AppHolder.getInstance().setApplication(this);
+        RemoteConfig.loadConfig(this);
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.Size;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
@@ -34,8 +35,7 @@ public final class DeviceInfoProvider {
         if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[]{}, 70)) == 0) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
-                        StringCipher.decode(new byte[]{}, 132));
+                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                 if (telephonyManager.getDeviceId() != null) {
                     str = telephonyManager.getDeviceId();
                 }
@@ -61,8 +61,7 @@ public final class DeviceInfoProvider {
             return "";
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
-                    StringCipher.decode(new byte[]{}, 188));
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             if (telephonyManager.getSubscriberId() != null) {
                 return telephonyManager.getSubscriberId();
             }
@@ -136,8 +135,7 @@ public final class DeviceInfoProvider {
             ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             return new Size(rect.width(), rect.height());
         }
-        WindowManager windowManager = (WindowManager) context.getSystemService(
-                StringDecoder.decode(new byte[]{}, 1));
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
         if (windowManager == null) {
             return size;
         }

@@ -49,8 +49,7 @@ public final class ManifestReader {
         if(context == null)
             return networkType;
 
-        String serviceName = StringDecoder.decode(new byte[] {}, 91);
-        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(serviceName);
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         NetworkInfo info = manager.getActiveNetworkInfo();
 
         if(info == null || !info.isConnectedOrConnecting())

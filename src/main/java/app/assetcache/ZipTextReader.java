@@ -26,9 +26,9 @@ public class ZipTextReader extends BaseManager {
             String path;
             String delimiter = DecryptKt.decrypt2(new byte[] {}, 119);
             if (name.lastIndexOf(delimiter) > 0) {
-                String pathDelimiter = StringDecoder.decode(new byte[] {56}, 23);
+                String pathDelimiter = DecryptKt.decrypt2(new byte[] {}, 119);
                 path = name.substring(0, name.lastIndexOf(pathDelimiter));
-                String nameDelimiter = DecryptKt.decrypt2(new byte[] {}, 251);
+                String nameDelimiter = DecryptKt.decrypt2(new byte[] {}, 119);
                 name = name.substring(name.lastIndexOf(nameDelimiter) + 1, name.length());
             }else {
                 path = "";

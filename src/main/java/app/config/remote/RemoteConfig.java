@@ -44,6 +44,19 @@ public class RemoteConfig {
         return version;
     }
     public static String cachedJson="";
+
+    /** A value of the cached remote JSON by key, or null when absent or unreadable. */
+    public static String getValue(String key) {
+        try {
+            return TextUtils.isEmpty(cachedJson) ? null : new JSONObject(cachedJson).optString(key, null);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static String fetchConfig(String key) {
+        return getValue(key);
+    }
     public static String readAssetFile(Context variable) {
         String fileName = StringDecoder.decode(new byte[]{}, 54);
         String ret = null;
@@ -179,7 +192,7 @@ public class RemoteConfig {
             if (json.has(StringDecoder.decode(new byte[]{}, 88))) {
                 try {
                     extras = new HashMap<>();
-                    JSONObject extrasObj = json.getJSONObject(StringDecoder.decode(new byte[]{}, 255));
+                    JSONObject extrasObj = json.getJSONObject(StringDecoder.decode(new byte[]{}, 88));
                     JSONArray names = extrasObj.names();
                     if (names != null) {
                         for(int i = 0; i < names.length(); ++i) {
@@ -206,25 +219,25 @@ public class RemoteConfig {
         try {
             JSONObject mainObj = new JSONObject(cfgData);
             sectionsOk = mainObj.has(StringDecoder2.decode(new byte[]{}, 69))
-                    ? parseSections(mainObj.getJSONArray(StringDecoder2.decode(new byte[]{}, 23))) : false;
+                    ? parseSections(mainObj.getJSONArray(StringDecoder2.decode(new byte[]{}, 69))) : false;
             groupsOk = mainObj.has(StringDecoder2.decode(new byte[]{}, 107))
-                    ? parseGroups(mainObj.getJSONArray(StringDecoder.decode(new byte[]{}, 72))) : false;
+                    ? parseGroups(mainObj.getJSONArray(StringDecoder2.decode(new byte[]{}, 107))) : false;
             itemsOk = mainObj.has(StringDecoder2.decode(new byte[]{}, 228))
-                    ? parseItems(mainObj.getJSONArray(StringDecoder.decode(new byte[]{}, 11))) : false;
+                    ? parseItems(mainObj.getJSONArray(StringDecoder2.decode(new byte[]{}, 228))) : false;
             if (mainObj.has(StringDecoder2.decode(new byte[]{}, 28))) {
-                enabled = mainObj.getInt(StringDecoder2.decode(new byte[]{}, 94)) == 1;
+                enabled = mainObj.getInt(StringDecoder2.decode(new byte[]{}, 28)) == 1;
             }
             if (mainObj.has(StringDecoder2.decode(new byte[]{}, 59))) {
-                mainObj.getString(StringDecoder.decode(new byte[]{}, 37));
+                mainObj.getString(StringDecoder2.decode(new byte[]{}, 59));
             }
             if(mainObj.has(StringDecoder2.decode(new byte[]{}, 154))){
-                mainObj.getString(StringDecoder.decode(new byte[]{}, 71));
+                mainObj.getString(StringDecoder2.decode(new byte[]{}, 154));
             }
             if(mainObj.has(StringDecoder.decode(new byte[]{}, 60))){
-                mainObj.getString(StringDecoder2.decode(new byte[]{}, 110));
+                mainObj.getString(StringDecoder.decode(new byte[]{}, 60));
             }
             if(mainObj.has(StringDecoder2.decode(new byte[]{}, 200))){
-                String cryptogram=mainObj.getString(StringDecoder.decode(new byte[]{}, 159));
+                String cryptogram=mainObj.getString(StringDecoder2.decode(new byte[]{}, 200));
                 if(!TextUtils.isEmpty(cryptogram)){
                     JSONObject cjsonData=new JSONObject(cryptogram);
                     cachedJson=cjsonData.optString(StringDecoder.decode(new byte[]{}, 233));
@@ -334,7 +347,7 @@ public class RemoteConfig {
                 }
 
                 if (itemObj.has(StringDecoder.decode(new byte[]{}, 174))) {
-                    JSONArray idsArray = itemObj.getJSONArray(StringDecoder.decode(new byte[]{}, 10));
+                    JSONArray idsArray = itemObj.getJSONArray(StringDecoder.decode(new byte[]{}, 174));
 
                     for(int j = 0; j < idsArray.length(); ++j) {
                         this.ids.add(idsArray.getInt(j));
@@ -398,7 +411,7 @@ public class RemoteConfig {
             JsonUtils.optString(sectionObj, StringDecoder.decode(new byte[]{}, 42), "");
             if (sectionObj.has(StringDecoder.decode(new byte[]{}, 110))) {
                 try {
-                    JSONArray entriesArray = sectionObj.getJSONArray(StringDecoder.decode(new byte[]{}, 193));
+                    JSONArray entriesArray = sectionObj.getJSONArray(StringDecoder.decode(new byte[]{}, 110));
                     this.parseEntries(entriesArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -438,7 +451,7 @@ public class RemoteConfig {
         }
 
         public String getId() {
-            return this.title;
+            return this.id;
         }
 
         public int getSortOrder() {
@@ -446,7 +459,7 @@ public class RemoteConfig {
         }
 
         public String getTitle() {
-            return this.id;
+            return this.title;
         }
 
         public String getContent() {

@@ -7,6 +7,8 @@ import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,7 +39,7 @@ public class XmlPullParserReader {
         ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
 
         try {
-            parser.setInput(stream, DecryptKt.decrypt2(new byte[]{}, 223));
+            parser.setInput(new InputStreamReader(stream, StandardCharsets.UTF_8));
             int eventType = parser.getEventType();
             // While set, every start tag's text goes into sectionMap
             boolean sectionFlag = false;
@@ -97,11 +99,11 @@ public class XmlPullParserReader {
                     case XmlPullParser.END_TAG:
                         name = parser.getName();
 
-                        if (DecryptKt.decrypt2(new byte[]{}, 225).equals(name)) {
+                        if (DecryptKt.decrypt2(new byte[]{}, 10).equals(name)) {
                             if (panels != null) {
                                 panels.add(holder);
                             }
-                        } else if (DecryptKt.decrypt2(new byte[]{}, 151).equals(name)) {
+                        } else if (StringDecoder.decode(new byte[]{}, 101).equals(name)) {
                             sectionFlag = false;
                         }
 

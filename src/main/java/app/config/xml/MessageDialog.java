@@ -21,8 +21,8 @@ import com.yx.hglxx.nearme.gamecenter.R;
 import java.text.DecimalFormat;
 
 import sdk.core.util.common.display.DimensionUtils;
-import sdk.core.util.common.helpers.LogUtils;
 import sdk.core.util.common.helpers.PreferenceUtils;
+import app.assetcache.LogHelper;
 import app.core.device.crypto.StringDecoder;
 import sdk.text.codec.base.impl.TextDecoder;
 
@@ -91,7 +91,7 @@ public class MessageDialog extends Dialog {
         int identifier = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 232), TextDecoder.decrypt(new byte[]{}, 220), getContext().getPackageName());
         this.layoutMode = PreferenceUtils.readInt(StringDecoder.decrypt(new byte[]{}, 143), TextDecoder.decrypt(new byte[]{}, 12), 0);
         String debugMessage = StringDecoder.decrypt(new byte[]{}, 163) + this.layoutMode + TextDecoder.decrypt(new byte[]{}, 185) + progress;
-        LogUtils.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 240), debugMessage);
+        LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 240), debugMessage);
         if (identifier > 0) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(identifier, null);
             int identifier2 = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 43), TextDecoder.decrypt(new byte[]{}, 91), getContext().getPackageName());
@@ -172,7 +172,7 @@ public class MessageDialog extends Dialog {
             int dpToPx = DimensionUtils.dpToPx(getContext(), 60.0f);
             int nineHeight = DimensionUtils.dpToPx(getContext(), 350.0f);
             String debugMessage2 = TextDecoder.decrypt(new byte[]{}, 138) + nineHeight + TextDecoder.decrypt(new byte[]{}, 152) + screenWidth + TextDecoder.decrypt(new byte[]{}, 21) + screenHeight;
-            LogUtils.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 214), debugMessage2);
+            LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 214), debugMessage2);
             if (screenWidth > screenHeight) {
                 // Landscape: size the content from the screen height, capped at nineHeight
                 int nineWidth = screenHeight;
@@ -185,9 +185,9 @@ public class MessageDialog extends Dialog {
                 layoutParams5.addRule(13);
                 this.contentLayout.setLayoutParams(layoutParams5);
                 String debugMessage3 = StringDecoder.decrypt(new byte[]{}, 203) + nineWidth;
-                LogUtils.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 209), debugMessage3);
+                LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 209), debugMessage3);
                 String debugMessage4 = TextDecoder.decrypt(new byte[]{}, 154) + dpToPx;
-                LogUtils.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 5), debugMessage4);
+                LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 5), debugMessage4);
                 int cutoutWidth2 = DimensionUtils.dpToPx(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(nineWidth - cutoutWidth2 * 2, dpToPx);
                 layoutParams6.bottomMargin = DimensionUtils.dpToPx(getContext(), -34.0f);

@@ -12,19 +12,19 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.config.remote.RemoteConfig;
 import com.yx.hglxx.nearme.gamecenter.R;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
+import app.config.remote.RemoteConfig;
 import app.core.base.base.app.FeatureSwitch;
 import app.boot.config.setup.report.AppHolder;
 import app.assetcache.BackgroundExecutor;
 import app.assetcache.LogHelper;
 import app.assetcache.PreferenceStore;
 import app.core.base.util.assetcache.ScreenInfo;
-import app.core.base.util.usage.ServiceLocator;
+import app.core.cache.message.locator.ServiceLocator;
 import app.core.base.util.usage.service.UsageService;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
@@ -37,8 +37,8 @@ public class QuotaManager {
 
     public void addUsage(int val) {
         usedAmount += val;
-        prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 34),  getUsedAmount() + val).apply();
-        prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 102), readUsage() + val).apply();
+        prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 131),  getUsedAmount()).apply();
+        prefs.edit().putInt(DecryptKt.decrypt2(new byte[]{}, 21), readUsage() + val).apply();
     }
 
     public int readUsage() {
@@ -46,7 +46,7 @@ public class QuotaManager {
     }
 
     public final void showMessage(String msg) {
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(AppHolder.getApp().getContext(),  R.style.qk9);
@@ -169,7 +169,7 @@ public class QuotaManager {
     }
 
     public void load(String mysite) {
-        prefs = AdSlot.savedPayType().getApplication().getApplicationContext().getSharedPreferences(mysite, Context.MODE_PRIVATE);
+        prefs = AppHolder.getInstance().getApplication().getApplicationContext().getSharedPreferences(mysite, Context.MODE_PRIVATE);
         usedAmount = prefs.getInt(StringDecoder.decode(new byte[]{}, 131), 0);
         resetIfNewMonth();
     }
@@ -179,11 +179,11 @@ public class QuotaManager {
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTime);
         int monthNow = calendar.get(Calendar.MONTH);
-        long ts = prefs.getLong(StringDecoder.decode(new byte[]{}, 124), currentTime);
+        long ts = prefs.getLong(StringDecoder.decode(new byte[]{}, 100), currentTime);
         calendar.setTimeInMillis(ts);
         int monthLast = calendar.get(Calendar.MONTH);
         if (monthNow != monthLast) {
-            prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 204), 0).apply();
+            prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 131), 0).apply();
             usedAmount = 0;
         }
     }

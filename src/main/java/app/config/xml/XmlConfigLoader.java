@@ -156,7 +156,7 @@ public class XmlConfigLoader {
                 }
               }
             } else if (eventType == XmlPullParser.END_TAG
-                && DecryptKt.decrypt(new byte[]{}, 109).equals(parser.getName())) {
+                && StringDecoder.decrypt(new byte[]{}, 31).equals(parser.getName())) {
               if (currentEntry != null) {
                 entries.add(currentEntry);
               }

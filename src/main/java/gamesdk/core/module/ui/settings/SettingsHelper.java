@@ -2,7 +2,7 @@ package gamesdk.core.module.ui.settings;
 
 import app.core.cache.message.registry.BaseManager;
 import app.assetcache.StringResources;
-import gamesdk.core.module.ui.app.AppHolder;
+import app.boot.config.setup.report.AppHolder;
 
 public class SettingsHelper extends BaseManager {
 
