@@ -80,7 +80,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void initView() {
         Context context = getContext();
         context.getPackageName();
-        inflater = (LayoutInflater) context.getSystemService(DecryptKt.decrypt2(new byte[]{}, 218));
+        inflater = LayoutInflater.from(context);
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.w52, null);
         btnCancel = viewGroup.findViewById(R.id.bao);
         inputField = viewGroup.findViewById(R.id.fvn);

@@ -12,7 +12,7 @@ import common.strings.StringCipher;
 import common.strings.StringVault;
 
 import okhttp3.Call;
-import app.http.Callback;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,9 +36,9 @@ public class HttpClientManager {
             config = new AppHolder();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.欚矘矘矘襵(config.connectTimeout, TimeUnit.SECONDS);
-            builder.襵矘矘襵襵(config.readTimeout, TimeUnit.SECONDS);
-            builder.襵矘襵欚(config.writeTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
             builder.proxy(Proxy.NO_PROXY);   // don`t use proxy
             client = builder.build();
 
@@ -69,7 +69,7 @@ public class HttpClientManager {
         LogHelper.logDebugDetail(tag, StringVault.decrypt(new byte[] { }, 12) + url + StringCipher.decrypt(new byte[] { }, 136) + requestSpec.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        builder.襵矘纒襵纒(requestSpec);
+        builder.post(requestSpec);
         Request request = builder.build();
         HttpResult result = new HttpResult();
         try {
@@ -90,8 +90,8 @@ public class HttpClientManager {
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(url);
-            builder.襵矘纒襵纒(requestSpec);
-            builder.襵纒襵欚聰(flag);
+            builder.post(requestSpec);
+            builder.tag(flag);
             Request request = builder.build();
             HttpResult result = new HttpResult();
             client.newCall(request).enqueue(new Callback() {
@@ -140,6 +140,7 @@ public class HttpClientManager {
                 stringBuilder.append(StringCipher.decrypt(new byte[] { }, 178));
                 stringBuilder.append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             stringBuilder.append(StringVault.decrypt(new byte[] { }, 149));
             stringBuilder.append(entry.getKey());
@@ -155,8 +156,8 @@ public class HttpClientManager {
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(buildQuery(url, params));
-            builder.襵纒襵欚聰(flag);
-            builder.欚欚襵聰襵();
+            builder.tag(flag);
+            builder.get();
             Request request = builder.build();
             HttpResult result = new HttpResult();
             client.newCall(request).enqueue(new Callback() {
@@ -190,17 +191,17 @@ public class HttpClientManager {
     }
 
     public HttpResult postBytes(String url, byte[] bytes) {
-        RequestBody requestSpec = RequestBody.create(MediaType.欚矘矘矘襵(StringCipher.decrypt(new byte[] { }, 217)), bytes);
+        RequestBody requestSpec = RequestBody.create(MediaType.parse(StringCipher.decrypt(new byte[] { }, 217)), bytes);
         return postBody(url, requestSpec);
     }
 
     public HttpResult postText(String url, String content) {
-        RequestBody requestSpec = RequestBody.create(MediaType.欚矘矘矘襵(StringVault.decrypt(new byte[] { }, 119)), content);
+        RequestBody requestSpec = RequestBody.create(MediaType.parse(StringVault.decrypt(new byte[] { }, 119)), content);
         return executeBody(url, requestSpec);
     }
 
     public void postTextAsync(String url, String text, HttpCallbacks.LoadCallback callback, String flag) {
-        RequestBody requestSpec = RequestBody.create(MediaType.欚矘矘矘襵(StringCipher.decrypt(new byte[] { }, 103)), text);
+        RequestBody requestSpec = RequestBody.create(MediaType.parse(StringCipher.decrypt(new byte[] { }, 103)), text);
         postAsync(url, requestSpec, callback, flag);
     }
 
@@ -208,7 +209,7 @@ public class HttpClientManager {
         LogHelper.logDebugDetail(tag, StringCipher.decrypt(new byte[] { }, 159) + url + StringCipher.decrypt(new byte[] { }, 52) + requestSpec.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        builder.襵矘纒襵纒(requestSpec);
+        builder.post(requestSpec);
         Request request = builder.build();
         HttpResult result = new HttpResult();
         try {
@@ -224,14 +225,14 @@ public class HttpClientManager {
     }
 
     public HttpResult executeBytes(String url, byte[] bytes) {
-        RequestBody requestSpec = RequestBody.create(MediaType.欚矘矘矘襵(StringCipher.decrypt(new byte[] { }, 39)), bytes);
+        RequestBody requestSpec = RequestBody.create(MediaType.parse(StringCipher.decrypt(new byte[] { }, 39)), bytes);
         return executeBody(url, requestSpec);
     }
 
     public HttpResult executeForm(String url, Map<String, String> params) {
         Request.Builder builder = new Request.Builder();
         builder.url(buildQuery(url, params));
-        builder.欚欚襵聰襵();
+        builder.get();
         Request request = builder.build();
         HttpResult result = new HttpResult();
         try {

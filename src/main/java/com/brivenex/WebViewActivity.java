@@ -241,7 +241,7 @@ public class WebViewActivity extends Activity {
                 return;
             }
             Uri result = data == null ? null : data.getData();
-            filePathCallback.onReceiveValue(new Uri[] {result});
+            filePathCallback.onReceiveValue(result == null ? null : new Uri[] {result});
         } else if (resultCode == RESULT_CANCELED) {
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
@@ -411,7 +411,7 @@ public class WebViewActivity extends Activity {
             Log.d(DecryptKt.decrypt2(new byte[]{}, 61), StringDecoder.decrypt(new byte[]{}, 231));
 
             WebViewActivity.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
 
             return true;
         }
@@ -424,7 +424,7 @@ public class WebViewActivity extends Activity {
 
             // get intent extra
             final Intent intent = getIntent();
-            final String titleIntent = intent.getStringExtra(StringDecoder.decrypt(new byte[]{}, 15));
+            final String titleIntent = intent.getStringExtra(DecryptKt.decrypt2(new byte[]{}, 39));
 
             // check
             TextView titleTextView = findViewById(R.id.y43);

@@ -33,11 +33,11 @@ public class ConfigResponse {
             level = data.optInt(DecryptKt.decrypt2(new byte[]{}, 199));
 
             if (data.optJSONObject(StringDecoder.decode(new byte[]{}, 105)) != null) {
-                primary = new Bounds(data.optJSONObject(StringDecoder.decode(new byte[]{}, 17)));
+                primary = new Bounds(data.optJSONObject(StringDecoder.decode(new byte[]{}, 105)));
             }
 
             if (data.optJSONObject(DecryptKt.decrypt2(new byte[]{}, 101)) != null) {
-                secondary = new Bounds(data.optJSONObject(DecryptKt.decrypt2(new byte[]{}, 93)));
+                secondary = new Bounds(data.optJSONObject(DecryptKt.decrypt2(new byte[]{}, 101)));
             } else {
                 LogHelper.logDebugPair(title, StringDecoder.decode(new byte[]{}, 209));
             }
@@ -45,7 +45,7 @@ public class ConfigResponse {
                     StringDecoder.decode(new byte[]{}, 230))
                     != null) {
                 sectionList = new SectionList(data.optJSONArray(
-                        DecryptKt.decrypt2(new byte[]{}, 224)));
+                        StringDecoder.decode(new byte[]{}, 230)));
             }
             JSONArray children = data.optJSONArray(StringDecoder.decode(new byte[]{}, 51));
 

@@ -40,17 +40,17 @@ public class AdData {
 
             // get bounds
             if (jsonObject.optJSONObject(StringDecoder.decrypt2(new byte[] {}, 203)) != null) {
-                bounds = new Bounds(jsonObject.optJSONObject(DecryptKt.decrypt2(new byte[] {}, 179)));
+                bounds = new Bounds(jsonObject.optJSONObject(StringDecoder.decrypt2(new byte[] {}, 203)));
             }
 
             // get margins
             if (jsonObject.optJSONObject(DecryptKt.decrypt2(new byte[] {}, 146)) != null) {
-                margins = new Bounds(jsonObject.optJSONObject(StringDecoder.decrypt2(new byte[] {}, 46)));
+                margins = new Bounds(jsonObject.optJSONObject(DecryptKt.decrypt2(new byte[] {}, 146)));
             }
 
             // get group list
             if (jsonObject.optJSONArray(StringDecoder.decrypt2(new byte[] {}, 100)) != null) {
-                groups = new GroupList(jsonObject.optJSONArray(DecryptKt.decrypt2(new byte[] {}, 15)));
+                groups = new GroupList(jsonObject.optJSONArray(StringDecoder.decrypt2(new byte[] {}, 100)));
             }
 
             // get item list

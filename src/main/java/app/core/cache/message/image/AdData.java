@@ -31,16 +31,16 @@ import app.assetcache.LogHelper;
 import app.core.device.crypto.DecryptKt;
 import app.device.crypto.text.decode.StringDecoder;
 
-import u8975u6b1au6b1au8975u6b1a.u6b1au77d8u8070u77d8u77d8;
-import u8975u6b1au6b1au8975u6b1a.u6b1au7e92u7e92u7e92u7e92;
-import u8975u6b1au6b1au8975u6b1a.u6b1au7e92u8975u8975u8975;
-import u8975u6b1au6b1au8975u6b1a.u8975u7e92u77d8u8070u8070_2;
-import u8975u6b1au6b1au8975u6b1a.u8975u7e92u8975u8975u7e92_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AdData extends BaseManager {
     // url -> path of the cached file on disk
     public LruCache<String, String> pathCache = new LruCache<>(500);
-    public u6b1au77d8u8070u77d8u77d8 httpClient = new u6b1au77d8u8070u77d8u77d8();
+    public OkHttpClient httpClient = new OkHttpClient();
     // url -> callbacks waiting while the download is in flight
     public ConcurrentHashMap<String, Set<LoadCallback>> firstCount = new ConcurrentHashMap<>();
 
@@ -88,29 +88,29 @@ public class AdData extends BaseManager {
                                     : tail;
                     processedUrl = url.substring(0, splitIndex) + encodedPart;
                 }
-                u6b1au7e92u8975u8975u8975.u6b1au8070u8975u6b1au7e92_2 requestBuilder =
-                        new u6b1au7e92u8975u8975u8975.u6b1au8070u8975u6b1au7e92_2();
-                requestBuilder.欚欚襵聰襵();
-                requestBuilder.欚矘襵聰(processedUrl);
-                u6b1au7e92u8975u8975u8975 downloadRequest = requestBuilder.襵矘矘纒矘();
+                Request.Builder requestBuilder =
+                        new Request.Builder();
+                requestBuilder.get();
+                requestBuilder.url(processedUrl);
+                Request downloadRequest = requestBuilder.build();
                 LogHelper.report(StringDecoder.dismiss(new byte[] {}, 31), StringDecoder.dismiss(new byte[] {}, 250) + url);
                 LogHelper.report(StringDecoder.dismiss(new byte[] {}, 52), StringDecoder.dismiss(new byte[] {}, 166) + processedUrl);
                 Set<LoadCallback> callbacks = new HashSet<>();
                 callbacks.add(callback);
                 firstCount.put(url, callbacks);
                 httpClient
-                        .欚纒聰襵襵(downloadRequest)
-                        .襵襵纒纒(
-                                new u8975u7e92u77d8u8070u8070_2() {
+                        .newCall(downloadRequest)
+                        .enqueue(
+                                new Callback() {
                                     @Override
-                                    public void onFailure(u8975u7e92u8975u8975u7e92_2 call, IOException e) {
+                                    public void onFailure(Call call, IOException e) {
                                         dispatchFailure(url, DecryptKt.decrypt2(new byte[] {}, 28) + e.getMessage());
                                     }
 
                                     @Override
-                                    public void onResponse(u8975u7e92u8975u8975u7e92_2 call, u6b1au7e92u7e92u7e92u7e92 response) {
+                                    public void onResponse(Call call, Response response) {
                                         try {
-                                            byte[] data = response.襵欚矘纒纒().bytes();
+                                            byte[] data = response.body().bytes();
                                             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                                             decodeOptions.inJustDecodeBounds = true;
                                             ByteArrayInputStream tempStream = new ByteArrayInputStream(data);
@@ -302,7 +302,7 @@ public class AdData extends BaseManager {
 
     public final void dispatchBitmap(String url, Bitmap bitmap) {
         if (firstCount.containsKey(url)) {
-            CacheHub.getMainHandler()
+            CacheHub.getHandler()
                     .post(
                             new Runnable() {
                                 @Override
@@ -340,7 +340,7 @@ public class AdData extends BaseManager {
 
     public final void dispatchFailure(String url, String errMsg) {
         if (firstCount.containsKey(url)) {
-            CacheHub.getMainHandler()
+            CacheHub.getHandler()
                     .post(
                             new Runnable() {
                                 @Override
@@ -374,15 +374,15 @@ public class AdData extends BaseManager {
                                         LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 166), StringDecoder.dismiss(new byte[] {}, 234) + pathCache.get(url));
                                         Bitmap originalBitmap = BitmapFactory.decodeFile(pathCache.get(url));
                                         LogHelper.report(StringDecoder.dismiss(new byte[] {}, 211), DecryptKt.decrypt2(new byte[] {}, 159) + (originalBitmap == null));
-                                        LogHelper.report(
-                                                StringDecoder.dismiss(new byte[] {}, 204),
-                                                StringDecoder.dismiss(new byte[] {}, 180)
-                                                        + originalBitmap.getByteCount()
-                                                        + DecryptKt.decrypt2(new byte[] {}, 65)
-                                                        + formatSize(originalBitmap.getByteCount()));
                                         if (originalBitmap != null) {
+                                            LogHelper.report(
+                                                    StringDecoder.dismiss(new byte[] {}, 204),
+                                                    StringDecoder.dismiss(new byte[] {}, 180)
+                                                            + originalBitmap.getByteCount()
+                                                            + DecryptKt.decrypt2(new byte[] {}, 65)
+                                                            + formatSize(originalBitmap.getByteCount()));
                                             Bitmap bitmap = originalBitmap;
-                                            CacheHub.getMainHandler()
+                                            CacheHub.getHandler()
                                                     .post(
                                                             new Runnable() {
                                                                 @Override

@@ -10,7 +10,7 @@ import com.brivenex.WebViewActivity;
 import app.core.device.crypto.DecryptKt;
 import gamesdk.common.text.codec.strings.StringDecoder;
 import app.core.cache.message.registry.BaseManager;
-import app.assetcache.CacheHub;
+import app.assetcache.BackgroundExecutor;
 import app.assetcache.LogHelper;
 
 public class ActivityLauncher extends BaseManager {
@@ -28,8 +28,8 @@ public class ActivityLauncher extends BaseManager {
 
 
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, 159), url);
-            intent.putExtra(DecryptKt.decrypt2(new byte[]{}, 136), title);
+            intent.putExtra(app.util.device.security.crypto.StringDecoder.decrypt(new byte[]{}, 163), url);
+            intent.putExtra(DecryptKt.decrypt2(new byte[]{}, 39), title);
             intent.putExtra(DecryptKt.decrypt2(new byte[]{}, 28), coin);
             context.startActivity(intent);
         } else {
@@ -41,7 +41,7 @@ public class ActivityLauncher extends BaseManager {
 
 
     public void launchShareOnUi(final Context context, final String url, final String path) {
-        CacheHub.runOnMain(new Runnable() {
+        BackgroundExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Intent web = new Intent(context, ShareActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.DeviceConfig;
 
-import app.data.storage.core.prefs.Preferences;
+import app.assetcache.PreferenceStore;
 import app.core.device.crypto.codec.StringDecoder;
 import app.core.device.crypto.DecryptKt;
 
@@ -16,10 +16,10 @@ public final class AdData {
     public static void saveInt(int id, int value) {
         switch (id) {
             case 12:
-                Preferences.putInt(StringDecoder.decode(new byte[]{}, 168), value);
+                PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 168), value);
                 break;
             case 23:
-                Preferences.putInt(StringDecoder.decode(new byte[]{}, 91), value);
+                PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 91), value);
                 break;
         }
     }
@@ -29,9 +29,9 @@ public final class AdData {
         try {
             switch (id) {
                 case 12:
-                    return Preferences.getInt(StringDecoder.decode(new byte[]{}, 213), 0);
+                    return PreferenceStore.getInt(StringDecoder.decode(new byte[]{}, 168), 0);
                 case 23:
-                    return Preferences.getInt(StringDecoder.decode(new byte[]{}, 80), 0);
+                    return PreferenceStore.getInt(StringDecoder.decode(new byte[]{}, 91), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,35 +63,35 @@ public final class AdData {
             default:
                 return;
         }
-        Preferences.putString(key, DeviceConfig.toHex(data));
+        PreferenceStore.putString(key, DeviceConfig.toHex(data));
     }
 
     public static byte[] loadBytes(int id) {
         String key;
         switch (id) {
             case 19:
-                key = DecryptKt.decrypt(new byte[]{}, 84);
+                key = DecryptKt.decrypt(new byte[]{}, 118);
                 break;
             case 20:
-                key = DecryptKt.decrypt(new byte[]{}, 98);
+                key = StringDecoder.decode(new byte[]{}, 64);
                 break;
             case 21:
-                key = StringDecoder.decode(new byte[]{}, 46);
+                key = DecryptKt.decrypt(new byte[]{}, 187);
                 break;
             case 22:
-                key = StringDecoder.decode(new byte[]{}, 68);
+                key = StringDecoder.decode(new byte[]{}, 186);
                 break;
             case 24:
-                key = StringDecoder.decode(new byte[]{}, 140);
+                key = DecryptKt.decrypt(new byte[]{}, 150);
                 break;
             case 25:
-                key = DecryptKt.decrypt(new byte[]{}, 231);
+                key = StringDecoder.decode(new byte[]{}, 195);
                 break;
             default:
                 return "".getBytes();
         }
 
-        String hex = Preferences.getString(key, "");
+        String hex = PreferenceStore.getString(key, "");
         return DeviceConfig.fromHex(hex);
     }
 }
