@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import ad.manager.core.AdManager;
+import ad.manager.core.AdSlot;
 import app.boot.config.setup.report.AppHolder;
 import app.config.remote.RemoteConfig;
 
@@ -19,15 +21,19 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
         AppHolder.getInstance().setApplication(this);
         RemoteConfig.loadConfig(this);
         registerActivityLifecycleCallbacks(this);
+        AdManager.getManager().init(this);
     }
 
-    /** Called by the game with a view tag when an interstitial is wanted. */
+    /** Called by the game with a view tag when an interstitial is wanted: shows it, then loads the next. */
     public static void onJniCall(String tag) {
+        AdSlot slot = AdManager.getManager().getSlot(AdSlot.TYPE_INTERSTITIAL);
+        AdManager.getManager().show(slot);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        AdManager.getManager().onActivityCreated(activity);
     }
 
     @Override
@@ -39,6 +45,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityResumed(Activity activity) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        AdManager.getManager().onActivityResumed(activity);
     }
 
     @Override

@@ -139,4 +139,33 @@ public class SdkActivityTest {
         assertNotEquals(0, manager.getAppIcon(context));
         assertEquals(com.yx.hglxx.nearme.gamecenter.R.drawable.app_icon, manager.getAppIcon(context));
     }
+
+    @Test
+    public void gameAdCallsShowTheAdsAndAnswerUnity() {
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isRewardedAdReady());
+        activity.showRewardedAd("shop");
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        List<String> sent = sentToUnity();
+        assertTrue(sent.containsAll(java.util.Arrays.asList("CrossPlatformHelper.OnRewardedAdComplete()",
+                "CrossPlatformHelper.OnRewardedAdHidden(true)", "CrossPlatformHelper.OnUserRewarded()")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isRewardedAdReady());
+
+        assertTrue(activity.isInterstitialAdReady());
+        activity.showInterstitialAd("level");
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sentToUnity().containsAll(java.util.Arrays.asList("CrossPlatformHelper.OnBannerAdLoadState(true)",
+                "CrossPlatformHelper.OnInterstitialAdHidden()")));
+
+        activity.showBannerAd("menu");
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup banners = ad.manager.core.AdManager.getManager().getContainerFor("s35");
+        assertEquals(1, banners.getChildCount());
+        activity.hideBannerAd();
+        assertEquals(0, banners.getChildCount());
+    }
 }

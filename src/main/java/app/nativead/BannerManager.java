@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import com.heytap.msp.mobad.api.ad.BannerAd;
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
-import app.mobad.channel.report.AdTracker;
-import core.ads.common.app.context.AppHolder;
+import app.tracking.AdTracker;
+import app.boot.config.setup.report.AppHolder;
 import app.assetcache.LogHelper;
-import core.ads.common.util.tools.MainThread;
-import core.ads.common.util.view.DimensionUtils;
+import app.assetcache.CacheHub;
+import sdk.core.util.common.display.DimensionUtils;
 import core.ads.common.util.view.ViewHelper;
-import core.ads.model.slot.AdData;
-import core.ads.model.slot.AdSlot;
+import ad.manager.core.ActivityHost;
+import ad.manager.core.AdSlot;
 import app.core.device.crypto.DecryptKt;
 import core.security.text.codec.strings.StringDecoder;
 
@@ -47,7 +47,7 @@ public class BannerManager {
         releaseAd(slot.getId());
     }
 
-    public void showBanner(final AdSlot slot, final AdData context) {
+    public void showBanner(final AdSlot slot, final ActivityHost context) {
         String adCode = slot.getCodeId();
         BannerAd bannerAd = new BannerAd(context.getContext(), adCode);
 
@@ -97,7 +97,7 @@ public class BannerManager {
                 final View adView = adContainers.get(slot.getId());
                 if (adView != null) {
                     adView.setVisibility(8);
-                    MainThread.postDelayed(new Runnable() {
+                    CacheHub.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             adView.setVisibility(0);
@@ -119,7 +119,7 @@ public class BannerManager {
             FrameLayout container = new FrameLayout(context.getContext());
             int layoutType = slot.getLayoutType();
             LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 71), DecryptKt.decrypt2(new byte[]{}, 123) + layoutType);
-            int height = layoutType == 0 ? DimensionUtils.toPx(context.getContext(), 55.0F) : -2;
+            int height = layoutType == 0 ? DimensionUtils.dpToPx(context.getContext(), 55.0F) : -2;
             container.addView(bannerView, new FrameLayout.LayoutParams(-1, height));
             adContainers.put(slot.getId(), container);
 

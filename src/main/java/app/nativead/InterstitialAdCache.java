@@ -6,10 +6,10 @@ import android.util.SparseArray;
 import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
-import app.adtracking.AdTracker;
+import app.tracking.AdTracker;
 import ad.manager.core.AdManager;
-import ad.manager.core.model.AdSlot;
-import ad.manager.core.model.Context;
+import ad.manager.core.ActivityHost;
+import ad.manager.core.AdSlot;
 import app.assetcache.LogHelper;
 import app.core.device.crypto.DecryptKt;
 import ad.core.device.crypto.text.StringDecoder;
@@ -58,7 +58,7 @@ public class InterstitialAdCache {
     /**
      * Show an ad
      */
-    public void showAd(AdSlot slotAd, final Context context) {
+    public void showAd(AdSlot slotAd, final ActivityHost context) {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 115),
                 DecryptKt.decode(new byte[]{}, 123));
 

@@ -6,12 +6,12 @@ import android.util.SparseArray;
 import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
-import adapter.mobad.track.AdTracker;
+import app.tracking.AdTracker;
 import app.assetcache.LogHelper;
 import app.boot.config.setup.report.AppHolder;
 import app.stat.report.AdReportHelper;
 import ad.manager.core.AdManager;
-import app.core.cache.message.registry.AdSlot;
+import ad.manager.core.AdSlot;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
 
@@ -127,8 +127,8 @@ public class InterstitialAdManager {
     public void onAdComplete(AdSlot adSlot) {
         showRequested = false;
         adShown = false;
-        destroyAd(adSlot.getAdId());
         if (adSlot != null) {
+            destroyAd(adSlot.getAdId());
             adSlot.close();
             adSlot.release();
         }

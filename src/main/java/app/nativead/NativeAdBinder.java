@@ -7,9 +7,9 @@ import com.heytap.msp.mobad.api.params.INativeAdData;
 
 import java.util.List;
 
-import adapter.mobad.track.AdTracker;
+import app.tracking.AdTracker;
 import app.boot.config.setup.report.AppHolder;
-import app.core.cache.message.registry.AdSlot;
+import ad.manager.core.AdSlot;
 import app.core.device.crypto.DecryptKt;
 import app.core.nativead.AdData;
 import app.core.nativead.AdViewHolder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.heytap.msp.mobad.api.params.INativeAdData;
 
-import adapter.mobad.track.AdTracker;
+import app.tracking.AdTracker;
 import app.boot.config.setup.report.AppHolder;
 import app.core.device.crypto.DecryptKt;
 

@@ -9,13 +9,13 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
-import adsdk.channel.oppo.track.AdTracker;
+import app.tracking.AdTracker;
 import app.core.device.crypto.DecryptKt;
 import app.device.core.crypto.decode.StringDecoder;
-import app.sdk.ad.manager.AdData;
+import ad.manager.core.ActivityHost;
 import ad.manager.core.AdManager;
-import app.sdk.ad.manager.AdSlot;
-import app.sdk.core.boot.config.AppHolder;
+import ad.manager.core.AdSlot;
+import app.boot.config.setup.report.AppHolder;
 import app.assetcache.CacheHub;
 import app.assetcache.LogHelper;
 import app.stat.report.AdReportHelper;
@@ -109,7 +109,7 @@ public class RewardVideoManager {
       this.destroyAd(slot);
    }
 
-   public void showAd(final AdSlot slot, AdData adData) {
+   public void showAd(final AdSlot slot, ActivityHost adData) {
       String message = DecryptKt.decrypt2(new byte[]{}, 175) + slot.getSlotId();
       LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 3), message);
       this.closed = false;
@@ -117,7 +117,7 @@ public class RewardVideoManager {
       this.completed = false;
       this.pendingAd = slot;
       this.landingOpened = false;
-      this.audioManager = (AudioManager) adData.getContext().getSystemService(DecryptKt.decrypt2(new byte[]{}, 219));
+      this.audioManager = (AudioManager) adData.getContext().getSystemService(AudioManager.class);
       // stream 3 is AudioManager.STREAM_MUSIC
       this.savedVolume = this.audioManager.getStreamVolume(3);
       RewardVideoAd ad = this.adCache.get(slot.getSlotId());

@@ -61,7 +61,7 @@ public class SplashAdController implements ISplashAdListener {
         }
 
         if (landSplashAd != null || splashAd != null) {
-            if (session.getType() != -1) {
+            if (session.getSlotId() != -1) {
                 if (!shown) {
                     session.notifyClosed();
                 }
@@ -134,7 +134,7 @@ public class SplashAdController implements ISplashAdListener {
                 if (shown) {
                     LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 21),
                             DecryptKt.decrypt2(new byte[]{}, 76));
-                    if (SplashAdController.this.session.getType() != -1) {
+                    if (SplashAdController.this.session.getSlotId() != -1) {
                         SplashAdController.this.session.notifyFailed(DecryptKt.decrypt2(new byte[]{}, 121),
                                 DecryptKt.decrypt2(new byte[]{}, 115));
                     } else {
@@ -146,6 +146,7 @@ public class SplashAdController implements ISplashAdListener {
             }
         };
         destroyed = false;
+        shown = true;
         handler.postDelayed(timeoutRunnable, 9000);
 
         AdTracker.track(AppHolder.getInstance().getApplication(),
@@ -155,7 +156,7 @@ public class SplashAdController implements ISplashAdListener {
                 splashAd = new SplashAd(activity, session.getCodeId(), this, splashAdParams);
             }
         } else {
-            if (splashAd == null) {
+            if (landSplashAd == null) {
                 landSplashAd = new LandSplashAd(activity, session.getCodeId(), this, splashAdParams);
             }
         }
@@ -219,7 +220,7 @@ public class SplashAdController implements ISplashAdListener {
                         + StringDecoder.decode(new byte[]{}, 140) + errorMessage);
         AdTracker.track(AppHolder.getInstance().getApplication(),
                 DecryptKt.decrypt2(new byte[]{}, 94), session);
-        if (session.getType() != -1) {
+        if (session.getSlotId() != -1) {
             session.notifyFailed(String.valueOf(errorCode), errorMessage);
         } else {
             AdSlot.report(DecryptKt.decrypt2(new byte[]{}, 191), AdSlot.AdType.FAILED, adId);
@@ -241,7 +242,7 @@ public class SplashAdController implements ISplashAdListener {
         AdTracker.track(AppHolder.getInstance().getApplication(),
                 StringDecoder.decode(new byte[]{}, 70), session);
         shown = false;
-        if (session.getType() != -1) {
+        if (session.getSlotId() != -1) {
             session.notifyShown();
             session.notifyImpression();
         } else {
@@ -260,7 +261,7 @@ public class SplashAdController implements ISplashAdListener {
         AdTracker.track(AppHolder.getInstance().getApplication(),
                 DecryptKt.decrypt2(new byte[]{}, 7), session);
 
-        if (session.getType() != -1) {
+        if (session.getSlotId() != -1) {
             session.notifyClicked();
         } else {
             AdSlot.report(DecryptKt.decrypt2(new byte[]{}, 198), AdSlot.AdType.CLICK, adId);

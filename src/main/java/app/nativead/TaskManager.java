@@ -5,12 +5,12 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.manager.core.AdManager;
-import ad.manager.core.AdShowData;
+import ad.manager.core.ActivityHost;
 import ad.manager.core.AdSlot;
 import ad.manager.core.PageView;
 import app.ads.mobad.AdInitManager;
 import app.assetcache.LogHelper;
-import app.core.cache.message.AppHolder;
+import app.boot.config.setup.report.AppHolder;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
 import app.tracking.AdTracker;
@@ -61,7 +61,7 @@ public class TaskManager {
         adParams.put(StringDecoder.decode(new byte[]{}, 54), memo);
         adParams.put(DecryptKt.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 214));
         final AdSlot slot = new AdSlot(adParams);
-        AdInitManager.getManager().init(state, AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+        AdInitManager.getInstance().initWithCallback(state, AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
             @Override
             public void onSuccess() {
                 LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 75));
@@ -81,7 +81,7 @@ public class TaskManager {
      */
     public void flushPending(PageView pageView) {
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 5));
-        AdInitManager.getManager().init(pageView.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+        AdInitManager.getInstance().initWithCallback(pageView.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
             @Override
             public void onSuccess() {
                 LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 71), DecryptKt.decode(new byte[]{}, 136));
@@ -100,11 +100,11 @@ public class TaskManager {
      * 用已有的广告位请求广告
      */
     public void submitRequest(final AdSlot slot, final String memo) {
-        AdInitManager.getManager().init(slot.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+        AdInitManager.getInstance().initWithCallback(slot.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
             @Override
             public void onSuccess() {
                 LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 174), DecryptKt.decode(new byte[]{}, 177));
-                if (memo.equals(DecryptKt.decode(new byte[]{}, 94))) {
+                if (memo.equals(DecryptKt.decode(new byte[]{}, 239))) {
                     reports.load(slot, null);
                 } else {
                     retries.loadNativeAdvanceAd(slot);
@@ -120,20 +120,20 @@ public class TaskManager {
         String type= slot.getType();
         String msg =StringDecoder.decode(new byte[]{}, 242)+type+DecryptKt.decode(new byte[]{}, 86)+slot.getAdId();
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 97),msg);
-        if (type.equals(StringDecoder.decode(new byte[]{}, 174))) {
+        if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
             pending3.releaseAd(slot);
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, 60))
-                || type.equals(DecryptKt.decode(new byte[]{}, 193))
-                || type.equals(DecryptKt.decode(new byte[]{}, 205))
-                || type.equals(DecryptKt.decode(new byte[]{}, 220))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))
+                || type.equals(StringDecoder.decode(new byte[]{}, 91))
+                || type.equals(DecryptKt.decode(new byte[]{}, 150))
+                || type.equals(DecryptKt.decode(new byte[]{}, 234))) {
             retries.destroyAd2(slot);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 98))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
             downloads.loadAd(slot);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 132))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
             syncs.closeAd(slot);
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, 169))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 115))) {
             uploads.destroyAd(slot);
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, 193))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
             logger.destroyAdFor(slot);
         }
     }
@@ -142,20 +142,20 @@ public class TaskManager {
      * @param slot
      * @param data
      */
-    public void dispatchTask(AdSlot slot, AdShowData data) {
+    public void dispatchTask(AdSlot slot, ActivityHost data) {
 
         String type= slot.getType();
         String msg =DecryptKt.decode(new byte[]{}, 85)+type+StringDecoder.decode(new byte[]{}, 230)+slot.getAdId();
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 59),msg);
-        if (type.equals(StringDecoder.decode(new byte[]{}, 127))) {
+        if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
             pending3.showAd(slot,data);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 124))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 17))) {
             reports.load(slot, data);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 228))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
             downloads.showBanner(slot, data);
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, 179))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
             syncs.showAd(slot, data);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 204))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
             logger.showAd(slot);
         }
     }
@@ -171,15 +171,15 @@ public class TaskManager {
         String type= slot.getType();
         String msg =DecryptKt.decode(new byte[]{}, 227)+type+StringDecoder.decode(new byte[]{}, 31)+slot.getAdId();
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 69),msg);
-        if (type.equals(DecryptKt.decode(new byte[]{}, 180))) {
+        if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
             pending3.destroyAd(slot);
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 116))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
             downloads.onBannerClosed(slot);
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, 90))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
             AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 79), slot);
-            syncs.finishAd(slot);
+            syncs.onAdComplete(slot);
 
-        } else if (type.equals(DecryptKt.decode(new byte[]{}, 41))) {
+        } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
             AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 11), slot);
             logger.onAdComplete(slot);
         }
@@ -199,7 +199,7 @@ public class TaskManager {
         String msg =StringDecoder.decode(new byte[]{}, 14)+type;
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 160), msg);
         // SDK未初始化时先缓存，初始化后再请求
-        if(!AdInitManager.getManager().isInitialized()){
+        if(!AdInitManager.getInstance().isInitialized()){
             pendingItems.put(slot.getRequestId(), slot);
             return;
         }

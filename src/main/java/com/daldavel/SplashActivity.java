@@ -12,8 +12,8 @@ import com.widget.CountdownView;
 import com.yx.hglxx.nearme.gamecenter.R;
 
 import app.assetcache.LogHelper;
-import app.ad.common.util.helper.MainThread;
-import app.ad.manager.core.AdListener;
+import app.assetcache.CacheHub;
+import ad.manager.core.ActivityHost;
 import ad.manager.core.AdManager;
 import app.ad.manager.core.AdPositionManager;
 import app.ad.manager.splash.AdData;
@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
 
         closeImage = (ImageView) findViewById(R.id.ll2);
 
-        adManager.setListener(new AdListener() {
+        adManager.setListener(new ActivityHost() {
             @Override
             public void onAdAttached(View view, String clickUrl) {
                 ViewGroup.LayoutParams layp = view.getLayoutParams();
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
     }
 
     public final void startCountdown() {
-        MainThread.postDelayed(new Runnable() {
+        CacheHub.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeImage.setVisibility(View.VISIBLE);

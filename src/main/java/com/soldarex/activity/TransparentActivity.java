@@ -15,7 +15,7 @@ import java.util.HashMap;
 import ad.manager.core.AdErrorInfo;
 import ad.manager.core.AdManager;
 import ad.manager.core.AdManager2;
-import app.sdk.ad.core.AdSlot;
+import ad.manager.core.AdSlot;
 import app.sdk.ad.core.AdState;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.codec.StringDecoder;

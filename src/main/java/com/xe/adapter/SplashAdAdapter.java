@@ -8,19 +8,18 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.config.StringCrypto;
 
 import app.nativead.TaskManager;
-import app.ad.common.sdk.config.RemoteConfig;
+import app.config.remote.RemoteConfig;
 import app.ad.common.sdk.loader.AdEvent;
 import app.ad.common.sdk.loader.AdState;
 import app.ad.common.sdk.loader.AppHolder;
 import app.assetcache.LogHelper;
-import app.ad.common.util.helper.MainThread;
-import app.ad.manager.core.AdListener;
-import app.ad.manager.core.AdSlot;
+import app.assetcache.CacheHub;
+import ad.manager.core.ActivityHost;
+import ad.manager.core.AdSlot;
 import com.xe.adapter.BaseAdAdapter;
-import app.ad.manager.core.PageView;
+import ad.manager.core.PageView;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.text.StringDecoder;
 
@@ -47,7 +46,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
 
     @Override
     public void clearTimeOutAd(AdSlot adPosition) {
-        TaskManager.getInstance().flushPending(adPosition);
+        TaskManager.getInstance().dispatchTask(adPosition);
     }
 
     @Override
@@ -78,24 +77,24 @@ public class SplashAdAdapter extends BaseAdAdapter {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{},141)
                 , DecryptKt.decrypt2(new byte[]{}, 15));
         AppHolder.getInstance().load();
-        TaskManager.getInstance().handleResult(adPosition);
+        TaskManager.getInstance().flushPending(adPosition);
 
-        x5Open = StringCrypto.getConfigValue(StringDecoder.decode(new byte[]{}, 83)).equals(StringDecoder.decode(new byte[]{}, 36));
+        x5Open = RemoteConfig.getValue(StringDecoder.decode(new byte[]{}, 83)).equals(StringDecoder.decode(new byte[]{}, 36));
         AppHolder.getInstance().setActionListener(new AppHolder.ActionListener() {
             @Override
             public  void onResult(AdEvent promoEvent , AdState adState) {
                 if(promoEvent == AdEvent.SUCCESS){
                     if(adState == AdState.READY){
-                        x5Open = StringCrypto.getConfigValue(StringDecoder.decode(new byte[]{},236)).equals(DecryptKt.decrypt2(new byte[]{}, 143));
+                        x5Open = RemoteConfig.getValue(StringDecoder.decode(new byte[]{},236)).equals(DecryptKt.decrypt2(new byte[]{}, 143));
                         LogHelper.logDebugPair(SplashAdAdapter.this.TAG,x5Open? StringDecoder.decode(new byte[]{},161):DecryptKt.decrypt2(new byte[]{},221));
                     }
                 }
             }
         });
-        MainThread.getHandler().postDelayed(new Runnable() {
+        CacheHub.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                x5_rate = RemoteConfig.loadVersion();
+                x5_rate = RemoteConfig.getVersion();
             }
         },10000L);
     }
@@ -111,7 +110,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void openAD(AdSlot adPosition, AdListener adListener) {
+    public void openAD(AdSlot adPosition, ActivityHost adListener) {
         TaskManager.getInstance().dispatchTask(adPosition,adListener);
     }
 
@@ -123,7 +122,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
 
     public void openSplash(AdSlot adPosition,String infoId) {
         LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 54), DecryptKt.decrypt2(new byte[]{},30));
-        TaskManager.getInstance().enqueueTask(adPosition,infoId);
+        TaskManager.getInstance().submitRequest(adPosition,infoId);
     }
 
     public static final String adapterName = StringDecoder.decode(new byte[]{},55);

@@ -1,0 +1,61 @@
+package ad.manager.core;
+
+import app.sdk.ad.core.AdState;
+
+/**
+ * Hands each slot's events to the page that listens (setAdListener) and to the slot's own listener.
+ */
+public class AdManager2 {
+    private static final AdManager2 instance = new AdManager2();
+    private AdListener adListener;
+
+    public interface AdListener {
+        void onAdShown(AdSlot slot);
+
+        void onAdHidden(AdSlot slot);
+
+        void onAdStateChanged(AdSlot slot, AdState state, AdErrorInfo errorInfo);
+
+        void onAdEvent(AdSlot slot, int event);
+    }
+
+    public static AdManager2 getInstance() {
+        return instance;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    void shown(AdSlot slot, AdListener own) {
+        for (AdListener l : new AdListener[]{adListener, own}) {
+            if (l != null) {
+                l.onAdShown(slot);
+            }
+        }
+    }
+
+    void hidden(AdSlot slot, AdListener own) {
+        for (AdListener l : new AdListener[]{adListener, own}) {
+            if (l != null) {
+                l.onAdHidden(slot);
+            }
+        }
+    }
+
+    void stateChanged(AdSlot slot, AdListener own, AdState state, AdErrorInfo errorInfo) {
+        for (AdListener l : new AdListener[]{adListener, own}) {
+            if (l != null) {
+                l.onAdStateChanged(slot, state, errorInfo);
+            }
+        }
+    }
+
+    void event(AdSlot slot, AdListener own, int event) {
+        for (AdListener l : new AdListener[]{adListener, own}) {
+            if (l != null) {
+                l.onAdEvent(slot, event);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ad.common.sdk.loader;
+
+public enum AdEvent {
+    SUCCESS, FAILED
+}
