@@ -4,8 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.tn.analytics.AnalyticsDispatcher;
+
+import adsdk.core.base.common.module.lifecycle.LifecycleService;
+import app.ads.core.message.service.config.ConfigService;
+import app.ads.splash.ConfigServiceImpl;
 import app.boot.config.setup.report.AppHolder;
 import app.config.remote.RemoteConfig;
+import app.core.cache.message.locator.ServiceLocator;
+import app.core.cache.message.util.MainThreadExecutor;
+import app.core.data.DdrtTracker;
+import app.core.module.base.service.tracker.TrackerApi;
+import app.track.sdk.core.service.lifecycle.LifecycleListener;
+import app.track.service.TrackerServiceImpl;
 
 /**
  * The application: sets the context holders and keeps the activity in front for the code that asks for it.
@@ -13,12 +24,35 @@ import app.config.remote.RemoteConfig;
 public class DuckApp extends Application implements Application.ActivityLifecycleCallbacks {
     private int startedActivities;
 
+    // The six lifecycle services. Two reach AnalyticsDispatcher and two AnalyticsAgent: of each pair one
+    // hears the application's start and the other the activities, so each target hears each call once.
+    private final TrackerApi tracker = new DdrtTracker();
+    private final MainThreadExecutor dispatcherLifecycle = new app.config.xml.LifecycleServiceImpl();
+    private final app.ext.cache.message.service.api.LifecycleService agent = new app.ext.plugin.LifecycleServiceImpl();
+    private final LifecycleService agentLifecycle = new app.image.core.lifecycle.LifecycleServiceImpl();
+    private final LifecycleListener social = new TrackerServiceImpl();
+    private final ConfigService config = new ConfigServiceImpl();
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppHolder.getInstance().setApplication(this);
         RemoteConfig.loadConfig(this);
         registerActivityLifecycleCallbacks(this);
+        ServiceLocator.reporter = AnalyticsDispatcher.getInstance()::event;
+        ServiceLocator.eventTracker = AnalyticsDispatcher.getInstance()::realTimeUpload;
+        // the services' attach step reads the settings, which need the application context: it exists from here
+        tracker.warmUp();
+        tracker.attachBaseContext(this, getBaseContext());
+        agent.ensureInstance();
+        agent.onApplicationAttach(this, getBaseContext());
+        social.ensureInstance();
+        tracker.onApplicationCreate(this);
+        tracker.init(this);
+        agent.onApplicationCreate(this);
+        agent.initialize(this);
+        social.init3(this);
+        config.init();
     }
 
     /** Called by the game with a view tag when an interstitial is wanted. */
@@ -28,6 +62,9 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        dispatcherLifecycle.onActivityCreate(activity);
+        agentLifecycle.onActivityCreate(activity);
+        social.onCreate(activity);
     }
 
     @Override
@@ -39,10 +76,16 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityResumed(Activity activity) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        dispatcherLifecycle.onActivityResume(activity);
+        agentLifecycle.onActivityResume(activity);
+        social.onResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        dispatcherLifecycle.onActivityPause(activity);
+        agentLifecycle.onActivityPause(activity);
+        social.onPause(activity);
     }
 
     @Override
@@ -58,6 +101,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        agentLifecycle.onActivityDestroy(activity);
         if (AppHolder.getInstance().getCurrentActivity() == activity) {
             AppHolder.getInstance().setCurrentActivity(null);
         }

@@ -27,7 +27,6 @@ import gamesdk.core.module.ui.settings.SettingsHelper;
 import app.core.cache.message.registry.BaseManager;
 import sdk.text.codec.strings.decode.StringDecoder;
 import app.core.device.crypto.DecryptKt;
-import sdk.platform.base.config.prefs.Preferences;
 
 public class AnalyticsAgent extends BaseManager {
 
@@ -147,7 +146,7 @@ public class AnalyticsAgent extends BaseManager {
 
     public void activityOnPause(Activity activity) {
         for (TrackerBase tracker : plugins) {
-            tracker.onActivityStarted(activity);
+            tracker.onActivityStopped(activity);
         }
         LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 56), DecryptKt.decrypt2(new byte[]{}, 94));
         AdSlot.getInstance().onPause();
@@ -155,7 +154,7 @@ public class AnalyticsAgent extends BaseManager {
 
     public void activityOnResume(Activity activity) {
         for (TrackerBase tracker : plugins) {
-            tracker.onActivityStopped(activity);
+            tracker.onActivityResumed(activity);
         }
         LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 239), DecryptKt.decrypt2(new byte[]{}, 161));
         AdSlot.getInstance().onResume();
@@ -171,9 +170,6 @@ public class AnalyticsAgent extends BaseManager {
 
 
     public void activityOnDestroy(Activity activity) {
-        for (TrackerBase tracker : plugins) {
-            tracker.onActivityResumed(activity);
-        }
         AdSlot.getInstance().onDestroy(activity);
     }
 
@@ -240,7 +236,7 @@ public class AnalyticsAgent extends BaseManager {
 
     public int getActiveFlag() {
         try {
-            String activeFlagStr = Preferences.getInstance().getString(DecryptKt.decrypt2(new byte[]{}, 79));
+            String activeFlagStr = PreferenceStore.getString(DecryptKt.decrypt2(new byte[]{}, 79), "");
             if (!TextUtils.isEmpty(activeFlagStr)) {
                 int re = Integer.parseInt(activeFlagStr);
                 AdSlot.getInstance().setActiveFlag(re);

@@ -30,7 +30,7 @@ public class PageRegistry {
         String event = data.get(DecryptKt.decrypt2(new byte[]{}, 155));
         int count = PreferenceStore.getInt(StringDecoder.decode(new byte[]{}, 210) + event, 0);
         count+=1;
-        PreferenceStore.putInt(DecryptKt.decrypt2(new byte[]{}, 200) + event, count);
+        PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 210) + event, count);
     }
 
     public void dispatch(String page, HashMap<String, String> data) {
@@ -94,7 +94,7 @@ public class PageRegistry {
 
         int count = PreferenceStore.getInt(StringDecoder.decode(new byte[]{}, 117) + id, 0);
         count += 1;
-        PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 203) + id, count);
+        PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 117) + id, count);
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.tn.analytics.AnalyticsDispatcher;
 
 import app.core.cache.message.util.MainThreadExecutor;
 
@@ -13,46 +14,46 @@ import app.core.cache.message.util.MainThreadExecutor;
 public class LifecycleServiceImpl implements MainThreadExecutor {
     @Override
     public void onNewIntent(Intent intent) {
-        LifecycleDispatcher.getInstance().activityOnNewIntent(intent);
+        AnalyticsDispatcher.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LifecycleDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        LifecycleDispatcher.getInstance().activityOnPause(activity);
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onAttachBaseContext(Application application, Context context) {
-        LifecycleDispatcher.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsDispatcher.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        LifecycleDispatcher.getInstance().activityOnResume(activity);
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void ensureInstance() {
-        LifecycleDispatcher.getInstance();
+        AnalyticsDispatcher.getInstance();
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        LifecycleDispatcher.getInstance().activityOnCreate(activity);
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        LifecycleDispatcher.getInstance().applicationOnCreate(application);
+        AnalyticsDispatcher.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void init(Context context) {
-        LifecycleDispatcher.getInstance().init(context);
+        AnalyticsDispatcher.getInstance().init(context);
     }
 }

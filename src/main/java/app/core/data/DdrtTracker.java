@@ -5,60 +5,60 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.tn.analytics.DDRt;
+import com.tn.analytics.AnalyticsDispatcher;
 
 import java.util.HashMap;
 
 import app.core.module.base.service.tracker.TrackerApi;
 
 /**
- * Forwards tracking calls to the DDRt SDK.
+ * Forwards tracking calls to the analytics dispatcher.
  */
 @ServiceImpl
 public class DdrtTracker implements TrackerApi {
 
     @Override
     public void warmUp() {
-        DDRt.getInstance();
+        AnalyticsDispatcher.getInstance();
     }
 
     @Override
     public void init(Context context) {
-        DDRt.getInstance().init(context);
+        AnalyticsDispatcher.getInstance().init(context);
     }
 
     @Override
     public void trackEvent(Context context, String eventId, HashMap<String, String> params) {
-        DDRt.getInstance().event(context, eventId, params);
+        AnalyticsDispatcher.getInstance().event(context, eventId, params);
     }
 
     @Override
     public void attachBaseContext(Application app, Context context) {
-        DDRt.getInstance().applicationAttachBaseContext(app, context);
+        AnalyticsDispatcher.getInstance().applicationAttachBaseContext(app, context);
     }
 
     @Override
     public void onApplicationCreate(Application app) {
-        DDRt.getInstance().applicationOnCreate(app);
+        AnalyticsDispatcher.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        DDRt.getInstance().activityOnCreate(activity);
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        DDRt.getInstance().activityOnResume(activity);
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        DDRt.getInstance().activityOnPause(activity);
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void uploadCrash(String crash, HashMap<String, Object> paramsMap) {
-        DDRt.getInstance().crashUpload(crash, paramsMap);
+        AnalyticsDispatcher.getInstance().crashUpload(crash, paramsMap);
     }
 }

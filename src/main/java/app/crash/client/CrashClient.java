@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.core.device.crypto.text.StringDecoder;
 import app.core.device.crypto.text.StringDecrypter;
-import app.analytics.EventReporter;
+import app.sdk.stats.analytics.AdData;
 import app.assetcache.LogHelper;
 
 public class CrashClient implements ICrashClient {
@@ -121,7 +121,7 @@ public class CrashClient implements ICrashClient {
     @Override
     public void onLogGenerated(File logFile, String bizType) {
         LogHelper.logDebugPair(StringDecrypter.decrypt(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 65) + bizType + StringDecrypter.decrypt(new byte[]{}, 65) + logFile.toString());
-        EventReporter.track(bizType);
+        AdData.trackEvent(bizType);
     }
 
     @Override

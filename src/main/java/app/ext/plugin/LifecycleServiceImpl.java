@@ -1,6 +1,6 @@
 /*
  * Forwards each LifecycleService application and activity callback to the instance from
- * PluginManager.getInstance, one call per callback, keeping no state of its own.
+ * AnalyticsAgent.getInstance, one call per callback, keeping no state of its own.
  */
 package app.ext.plugin;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import analytics.agent.AnalyticsAgent;
 import app.ext.cache.message.service.api.LifecycleService;
 
 @ServiceImpl
@@ -17,39 +18,38 @@ public class LifecycleServiceImpl implements LifecycleService {
 
     @Override
     public void onActivityPause(Activity activity) {
-        PluginManager.getInstance().activityOnPause(activity);
+        AnalyticsAgent.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onApplicationAttach(Application application, Context appContext) {
-        // The appContext argument is dropped; only the Application is passed on.
-        PluginManager.getInstance().applicationAttachBaseContext(application);
+        AnalyticsAgent.getInstance().applicationAttachBaseContext(application, appContext);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        PluginManager.getInstance().activityOnResume(activity);
+        AnalyticsAgent.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void ensureInstance() {
         // Calls getInstance only for its effect; the returned instance is discarded.
-        PluginManager.getInstance();
+        AnalyticsAgent.getInstance();
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        PluginManager.getInstance().activityOnCreate(activity);
+        AnalyticsAgent.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        PluginManager.getInstance().applicationOnCreate(application);
+        AnalyticsAgent.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void initialize(Context appContext) {
         // appContext is not used here, since init takes no arguments.
-        PluginManager.getInstance().init();
+        AnalyticsAgent.getInstance().init();
     }
 }

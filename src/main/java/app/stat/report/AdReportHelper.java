@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.opos.mobad.model.data.AdItemData;
 import com.opos.mobad.model.data.MaterialData;
 import com.tn.analytics.AnalyticsDispatcher;
-import com.config.remote.RemoteConfig;
+import app.config.remote.RemoteConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.stat.config.setup.AppHolder;
+import app.boot.config.setup.report.AppHolder;
 import app.assetcache.LogHelper;
 import app.assetcache.EventReporter;
 import app.assetcache.CacheHub;
@@ -51,7 +51,7 @@ public class AdReportHelper {
             params.put(StringDecoder.decode(new byte[]{}, 73), materialValue);
             params.put(StringDecoder.decode(new byte[]{}, 161), DecryptKt.decrypt2(new byte[]{}, 73));
             if (isReportEnabled()) {
-                AnalyticsDispatcher.getInstance().event(AppHolder.getInstance().getAppId(), DecryptKt.decrypt2(new byte[]{}, 157), params);
+                AnalyticsDispatcher.getInstance().event(AppHolder.getInstance().getContext(), DecryptKt.decrypt2(new byte[]{}, 157), params);
             }
 
             if (!reportedKeys.containsKey(materialKey)) {
@@ -82,7 +82,7 @@ public class AdReportHelper {
             try {
                 JSONObject object = new JSONObject(config);
                 if (object.has(StringDecoder.decode(new byte[]{}, 70))) {
-                    int value = object.getInt(DecryptKt.decrypt2(new byte[]{}, 198));
+                    int value = object.getInt(StringDecoder.decode(new byte[]{}, 70));
                     LogHelper.logDebugPair(DecryptKt.decrypt2(new byte[]{}, 223), DecryptKt.decrypt2(new byte[]{}, 115) + value);
                     return 1 == value;
                 }
@@ -112,10 +112,10 @@ public class AdReportHelper {
 
     }
 
-    // Drops calls made within 300 ms (thread time) of the last send
+    // Drops calls made within 300 ms of the last send
     public static synchronized void sendThrottled(final AdItemData adItem) {
-        if (SystemClock.currentThreadTimeMillis() - lastSendTimeMillis >= 300L) {
-            lastSendTimeMillis = SystemClock.currentThreadTimeMillis();
+        if (SystemClock.elapsedRealtime() - lastSendTimeMillis >= 300L) {
+            lastSendTimeMillis = SystemClock.elapsedRealtime();
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -143,7 +143,7 @@ public class AdReportHelper {
                     params.put(DecryptKt.decrypt2(new byte[]{}, 106), AdReportHelper.pendingEvent);
                     LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 225) + AdReportHelper.retryCount);
                     LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 4) + materialKey + DecryptKt.decrypt2(new byte[]{}, 149) + materialInfo);
-                    EventReporter.report(AppHolder.getInstance().getAppId(), StringDecoder.decode(new byte[]{}, 99), params);
+                    EventReporter.report(AppHolder.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 99), params);
                     AdReportHelper.retryCount = 0;
                     AdReportHelper.pendingEvent = "";
                 }

@@ -15,7 +15,7 @@ import app.assetcache.LogHelper;
 import analytics.agent.TrackerBase;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.codec.StringDecoder;
-import app.analytics.EventReporter;
+import app.sdk.stats.analytics.AdData;
 
 /**
  * 统计上报处理
@@ -27,7 +27,7 @@ public class AnalyticsReporter extends TrackerBase {
     @Override
     public boolean isTracking(Context context) {
         LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 117), DecryptKt.decrypt2(new byte[]{}, 58));
-        EventReporter.init(context);
+        AdData.init(context);
         return true;
     }
 
@@ -87,7 +87,7 @@ public class AnalyticsReporter extends TrackerBase {
 
         }
         LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 105), DecryptKt.decrypt2(new byte[]{}, 46) + eventName + StringDecoder.decrypt(new byte[]{}, 27) + extraStr + StringDecoder.decrypt(new byte[]{}, 228) + trackInfo.toString());
-        HashMap payload = EventReporter.buildPayload(trackInfo);
+        HashMap payload = AdData.buildParams(trackInfo);
         //有效附加参数触发友盟记录类型
         if (extraStr.length() > 0) {
             if (eventName.equals(DecryptKt.decrypt2(new byte[]{}, 110))

@@ -155,6 +155,10 @@ public class AnalyticsDispatcher extends BaseManager {
 		}
 	}
 
+	/** None of the trackers takes a new intent. */
+	public void activityOnNewIntent(Intent intent) {
+	}
+
 	public void activityOnPause(Activity activity) {
 		for (TrackerBase analyticsListener : listeners) {
 			analyticsListener.onPause(activity);
@@ -321,7 +325,7 @@ public class AnalyticsDispatcher extends BaseManager {
 				), 0);
 		if (singleLaunch == 0) {
 			// 实现单次启动的逻辑
-			PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 70), 1);
+			PreferenceStore.putInt(Security2.decrypt(new byte[]{}, 133), 1);
 			event(context, StringDecoder.decode(new byte[]{}, 127));
 		}
 		event(context, StringDecoder.decode(new byte[]{}, 30));

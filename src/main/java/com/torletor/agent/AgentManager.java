@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sdk.core.base.app.context.AppHolder;
+import app.boot.config.setup.report.AppHolder;
 import gamesdk.core.module.ui.settings.SettingsHelper;
 import app.assetcache.AssetBundleLoader;
 import app.assetcache.CacheHub;
@@ -234,8 +234,6 @@ public class AgentManager {
             public void onEntry(StubHost entry) {
                HashMap<String, String> map = new HashMap<>();
                entry.sync(map);
-               // always ends in a NullPointerException
-               throw null;
             }
          });
       }
@@ -261,8 +259,7 @@ public class AgentManager {
          if (social != null) {
             HashMap<String, String> loginInfo = new HashMap<>();
             social.sync(loginInfo);
-            // always ends in a NullPointerException
-            throw null;
+            return loginInfo;
          }
       }
       return null;
@@ -275,8 +272,7 @@ public class AgentManager {
          if (social != null) {
             HashMap<String, String> userInfo = new HashMap<>();
             social.sync(userInfo);
-            // always ends in a NullPointerException
-            throw null;
+            return userInfo;
          }
       }
       return null;
@@ -333,8 +329,8 @@ public class AgentManager {
          public void run() {
             if ((params != null) && (params.get(DecryptKt.decrypt2(new byte[]{},
                     118)) != null)) {
-               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) params.get(StringDecoder.decode(new byte[]{},
-                       70))));
+               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) params.get(DecryptKt.decrypt2(new byte[]{},
+                       118))));
                if (agent != null) {
                   agent.invite(params, new EntryCallback() {
                      @Override
@@ -350,8 +346,8 @@ public class AgentManager {
    public Boolean inviteEnable(HashMap<String, String> recvInfo) {
       if ((recvInfo != null) && (recvInfo.get(StringDecoder.decode(new byte[]{},
               30)) != null)) {
-         SocialAgent agent = getInstance().getAgent(Integer.parseInt(recvInfo.get(DecryptKt.decrypt2(new byte[]{},
-                 58))));
+         SocialAgent agent = getInstance().getAgent(Integer.parseInt(recvInfo.get(StringDecoder.decode(new byte[]{},
+                 30))));
          if (agent != null) {
             return agent.isInviteEnable();
          }
@@ -420,7 +416,6 @@ public class AgentManager {
                   public void onEntry(StubHost entry) {
                      HashMap<String, String> loginResult = new HashMap<>();
                      entry.sync(loginResult);
-                     throw null;
                   }
                });
             }
@@ -440,7 +435,6 @@ public class AgentManager {
                   public void onEntry(StubHost entry) {
                      HashMap<String, String> loginResult = new HashMap<>();
                      entry.sync(loginResult);
-                     throw null;
                   }
                });
             }
@@ -538,14 +532,13 @@ public class AgentManager {
             if ((params != null) && (params.get(StringDecoder.decode(new byte[]{},
                     193)) != null)) {
                SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) params.get(StringDecoder.decode(new byte[]{},
-                       167))));
+                       193))));
                if (agent != null) {
                   agent.share(params, new EntryCallback() {
                      @Override
                      public void onEntry(StubHost entry) {
                         if (entry != null) {
                            entry.getName();
-                           throw null;
                         }
                      }
                   });
@@ -568,7 +561,6 @@ public class AgentManager {
                      public void onEntry(StubHost entry) {
                         HashMap<String, String> userInfoResult = new HashMap<>();
                         entry.sync(userInfoResult);
-                        throw null;
                      }
                   });
                } else {
@@ -577,7 +569,6 @@ public class AgentManager {
                      public void onEntry(StubHost entry) {
                         HashMap<String, String> userInfoResult = new HashMap<>();
                         entry.sync(userInfoResult);
-                        throw null;
                      }
                   }, age);
                }

@@ -7,47 +7,47 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import adsdk.core.base.common.module.lifecycle.LifecycleService;
-import adsdk.core.impl.manager.Base64Util;
+import analytics.agent.AnalyticsAgent;
 
 @ServiceImpl
 public class LifecycleServiceImpl implements LifecycleService {
     @Override
     public void onActivityPause(Activity activity) {
-        Base64Util.getInstance().activityOnPause(activity);
+        AnalyticsAgent.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context base) {
-        Base64Util.getInstance().applicationAttachBaseContext(application, base);
+        AnalyticsAgent.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        Base64Util.getInstance().activityOnResume(activity);
+        AnalyticsAgent.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        Base64Util.getInstance().onActivityDestroy(activity);
+        AnalyticsAgent.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void warmUp() {
-        Base64Util.getInstance();
+        AnalyticsAgent.getInstance();
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        Base64Util.getInstance().activityOnCreate(activity);
+        AnalyticsAgent.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        Base64Util.getInstance().applicationOnCreate(application);
+        AnalyticsAgent.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void init6(Context application) {
-        Base64Util.getInstance().init();
+        AnalyticsAgent.getInstance().init();
     }
 }

@@ -16,8 +16,8 @@ import java.util.Map;
 
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.codec.StringDecoder;
-import app.sdk.boot.config.AppHolder;
-import app.sdk.boot.config.locator.ServiceLocator;
+import app.boot.config.setup.report.AppHolder;
+import app.core.cache.message.locator.ServiceLocator;
 import app.assetcache.LogHelper;
 import app.assetcache.ManifestReader;
 import app.boot.config.setup.report.TrackerHelper;
@@ -45,7 +45,7 @@ public class AdData {
 
     public static void reportEvent(String tag, Map<String, Object> messages) {
         Log.i(DecryptKt.decrypt2(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 63) + tag + StringDecoder.decode(new byte[]{}, 186) + messages);
-        Context appContext = AppHolder.getInstance().getApplicationContext();
+        Context appContext = AppHolder.getInstance().getContext();
         if (appContext != null) {
             if (messages != null) {
                 MobclickAgent.onEventObject(appContext, tag, buildParams(messages));
@@ -75,8 +75,8 @@ public class AdData {
         initialized = true;
         startTimeMillis = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = ManifestReader.readMetaData(context, StringDecoder.decode(new byte[]{}, 251));
-        String channel = ManifestReader.readMetaData(context, StringDecoder.decode(new byte[]{}, 101));
+        String appKey = ManifestReader.getMetaData(context, StringDecoder.decode(new byte[]{}, 251));
+        String channel = ManifestReader.getMetaData(context, StringDecoder.decode(new byte[]{}, 101));
         String deviceId = DeviceInfo.getCachedDeviceId();
         LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 206) + deviceId);
         UMConfigure.init(context, appKey, deviceId, UMConfigure.DEVICE_TYPE_PHONE, channel);

@@ -174,7 +174,7 @@ public class ActionEvent {
     public void saveLaunchTime() {
         if(PreferenceStore.getLong(DecryptKt.decrypt2(new byte[]{}, 91), 0L) == 0) {
             long _t = TimeSync.getInstance().getServerDate().getTime();
-            PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 203), _t);
+            PreferenceStore.putLong(DecryptKt.decrypt2(new byte[]{}, 91), _t);
         }
     }
 
