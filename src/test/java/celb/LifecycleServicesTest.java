@@ -27,7 +27,7 @@ import sdk.SdkActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleServicesTest {
 
-    static List<String> logged(String tag) {
+    public static List<String> logged(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);

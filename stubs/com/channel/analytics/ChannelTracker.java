@@ -144,6 +144,11 @@ public class ChannelTracker extends TrackerBase {
     }
 
     @Override
+    public void realTimeUpload(String name, HashMap<String, Object> paramsMap) {
+        log("upload " + name + " " + paramsMap);
+    }
+
+    @Override
     public void applicationAttachBaseContext(Application context) {
         log("attach");
     }

@@ -394,12 +394,14 @@ public class AgentManager {
             Intent resultIntent = new Intent(StringDecoder.decode(new byte[]{},
                     190), Uri.parse(DecryptKt.decrypt2(new byte[]{},
                     139) + url));
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppHolder.getInstance().getContext().startActivity(resultIntent);
          } catch (Exception e) {
             Uri uri = Uri.parse(StringDecoder.decode(new byte[]{},
                     236) + suffix);
             Intent it = new Intent(StringDecoder.decode(new byte[]{},
                     243), uri);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppHolder.getInstance().getContext().startActivity(it);
          }
       }
