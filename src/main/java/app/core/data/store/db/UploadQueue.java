@@ -119,7 +119,7 @@ public class UploadQueue {
                 return;
             }
             HttpResult result = HttpClientManager.getInstance().postText(url, rows.toString());
-            if (result.getCode() / 100 == 2) {
+            if (result.code / 100 == 2) {
                 synchronized (this) {
                     helper.getWritableDatabase().delete(TABLE, "id <= ?", new String[]{String.valueOf(lastId)});
                 }

@@ -57,8 +57,8 @@ public class AppSettings {
         }
         new Thread(() -> {
             HttpResult result = HttpClientManager.getInstance().executeGet(url);
-            if (result.getCode() == 200) {
-                loadJsonConfig(result.getBody());
+            if (result.code == 200) {
+                loadJsonConfig(result.body);
             }
         }).start();
     }
