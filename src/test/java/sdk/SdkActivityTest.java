@@ -160,6 +160,11 @@ public class SdkActivityTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sentToUnity().containsAll(java.util.Arrays.asList("CrossPlatformHelper.OnBannerAdLoadState(true)",
                 "CrossPlatformHelper.OnInterstitialAdHidden()")));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        activity.showInterstitialAd("next level");
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         activity.showBannerAd("menu");
         ShadowLooper.idleMainLooper();

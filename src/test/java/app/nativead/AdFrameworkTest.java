@@ -115,8 +115,9 @@ public class AdFrameworkTest {
         assertEquals(AdState.STATE_SHOW, slot.getState());
         shownDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdState.STATE_CLOSE, slot.getState());
         assertFalse(slot.isRewarded());
+        // Closed, it loads the next one.
+        assertEquals(AdState.STATE_READY, slot.getState());
     }
 
     @Test

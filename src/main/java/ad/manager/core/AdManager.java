@@ -13,9 +13,11 @@ import com.yx.hglxx.nearme.gamecenter.R;
 import java.util.HashMap;
 
 import app.ad.manager.core.AdPositionManager;
+import app.assetcache.CacheHub;
 import app.boot.config.setup.report.AppHolder;
 import app.core.device.crypto.DecryptKt;
 import app.image.core.load.ConstantsHolder;
+import app.sdk.ad.core.AdState;
 import core.ads.common.util.view.ViewHelper;
 
 /**
@@ -31,6 +33,26 @@ public class AdManager {
     private boolean adapterStarted;
     private boolean enabled;
     private int displayMode;
+
+    /** Loads a preloaded ad again once it has closed, after its manager has let the old one go. */
+    private final AdManager2.AdListener reloader = new AdManager2.AdListener() {
+        @Override
+        public void onAdShown(AdSlot slot) {
+        }
+
+        @Override
+        public void onAdHidden(AdSlot slot) {
+            CacheHub.post(() -> load(slot));
+        }
+
+        @Override
+        public void onAdStateChanged(AdSlot slot, AdState state, AdErrorInfo errorInfo) {
+        }
+
+        @Override
+        public void onAdEvent(AdSlot slot, int event) {
+        }
+    };
 
     public static AdManager getInstance() {
         return instance;
@@ -72,6 +94,9 @@ public class AdManager {
         }
         adapterStarted = adapter.init(activity);
         for (String type : new String[]{AdSlot.TYPE_INTERSTITIAL, AdSlot.TYPE_INTERSTITIAL_VIDEO, AdSlot.TYPE_REWARD, AdSlot.TYPE_NATIVE}) {
+            if (!AdSlot.TYPE_REWARD.equals(type)) {
+                slots.get(type).setListener(reloader);
+            }
             adapter.loadAD(slots.get(type));
         }
     }
