@@ -7,7 +7,6 @@ import com.channel.analytics.ChannelTracker;
 import com.opos.mobad.model.data.AdItemData;
 import com.opos.mobad.model.data.MaterialData;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -62,7 +61,7 @@ public class AdReportHelperTest {
         AdReportHelper.retryCount = 2;
         AdReportHelper.pendingEvent = "s249";
         AdReportHelper.reportDelayed(item);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         AdReportHelper.reportDelayed(item);
         List<String> sent = awaitEvents("s200", 2 * trackers);
         Thread.sleep(100);
