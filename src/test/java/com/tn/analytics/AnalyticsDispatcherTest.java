@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.channel.analytics.ChannelTracker;
 
@@ -57,9 +58,11 @@ public class AnalyticsDispatcherTest {
         dispatcher.bonus("coin", 10, 1.0, 3);
         dispatcher.profileSignIn("wx", "u1");
         dispatcher.profileSignOff();
+        dispatcher.limitedEvent(app, "limited", null);
         assertEquals(List.of("event s89_start {s208=0, s177=0}", "event open menu", "event score {level=2} = 300",
                 "start level 2", "finish level 2 900", "pay 6.0 gems", "buy sword x1", "use potion x2",
-                "bonus coin x10", "sign in wx u1", "sign off"), LifecycleServicesTest.logged(ChannelTracker.TAG));
+                "bonus coin x10", "sign in wx u1", "sign off", "event limited {s157=1, s178=" + Build.VERSION.SDK_INT
+                        + ", s171=" + Build.MODEL + ", s151=0}"), LifecycleServicesTest.logged(ChannelTracker.TAG));
         // past 40 s the time is sent as 40 with a flag, the lifetime as it is
         ShadowSystemClock.advanceBy(Duration.ofSeconds(41));
         ShadowLog.clear();

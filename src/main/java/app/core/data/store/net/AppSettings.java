@@ -123,6 +123,7 @@ public class AppSettings {
         ActionEvent.getInstance().record(eventName, new HashMap<String, Object>(params));
     }
 
+    /** Counts a start of the app; rows are recorded from the first counted start on. */
     public void markStartTime() {
         PreferenceStore.putInt(KEY_LAUNCHES, getLaunchCount() + 1);
     }
