@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import ad.manager.core.AdManager;
+import ad.manager.core.AdSlot;
 import com.tn.analytics.AnalyticsDispatcher;
 
 import adsdk.core.base.common.module.lifecycle.LifecycleService;
@@ -39,6 +41,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
         AppHolder.getInstance().setApplication(this);
         RemoteConfig.loadConfig(this);
         registerActivityLifecycleCallbacks(this);
+        AdManager.getManager().init(this);
         ServiceLocator.reporter = AnalyticsDispatcher.getInstance()::event;
         ServiceLocator.eventTracker = AnalyticsDispatcher.getInstance()::realTimeUpload;
         // the services' attach step reads the settings, which need the application context: it exists from here
@@ -55,13 +58,16 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
         config.init();
     }
 
-    /** Called by the game with a view tag when an interstitial is wanted. */
+    /** Called by the game with a view tag when an interstitial is wanted: shows it, then loads the next. */
     public static void onJniCall(String tag) {
+        AdSlot slot = AdManager.getManager().getSlot(AdSlot.TYPE_INTERSTITIAL);
+        AdManager.getManager().show(slot);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        AdManager.getManager().onActivityCreated(activity);
         dispatcherLifecycle.onActivityCreate(activity);
         agentLifecycle.onActivityCreate(activity);
         social.onCreate(activity);
@@ -76,6 +82,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityResumed(Activity activity) {
         AppHolder.getInstance().setCurrentActivity(activity);
+        AdManager.getManager().onActivityResumed(activity);
         dispatcherLifecycle.onActivityResume(activity);
         agentLifecycle.onActivityResume(activity);
         social.onResume(activity);

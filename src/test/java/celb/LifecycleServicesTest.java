@@ -46,9 +46,10 @@ public class LifecycleServicesTest {
         // the dispatcher's tracker from the asset config (singletons outlive a test's app: each start adds one)
         assertTrue(logged(ChannelTracker.TAG).containsAll(List.of("attach", "application create",
                 "create sdk.SdkActivity", "resume sdk.SdkActivity", "pause sdk.SdkActivity")));
-        // the agent's own log lines (prefix s204) for its activity callbacks: create, resume, pause
-        assertEquals(List.of("s60"), logged("s204s141"));
-        assertEquals(List.of("s161"), logged("s204s239"));
-        assertEquals(List.of("s94"), logged("s204s56"));
+        // the agent's own log lines (prefix s204) for its activity callbacks: create, resume, pause (other code
+        // logs under the same hidden tags too)
+        assertTrue(logged("s204s141").contains("s60"));
+        assertTrue(logged("s204s239").contains("s161"));
+        assertTrue(logged("s204s56").contains("s94"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tencent's ad SDK marker interface of its own activities.
+// Stand-in for the Tencent ad SDK's marker interface.
 package com.qq.e.base;
 
 public interface IBase {
