@@ -34,13 +34,18 @@ public class ActionEventTest {
     public static class GameActivity extends Activity implements IBase {
     }
 
-    private static JSONArray nextUpload(MockWebServer server) throws Exception {
-        for (RecordedRequest request; (request = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+    /** The next rows the server takes, over as many uploads as it takes (an upload may run at any time). */
+    private static JSONArray uploaded(MockWebServer server, int count) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (RecordedRequest request; rows.length() < count && (request = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
             if (request.getMethod().equals("POST")) {
-                return new JSONArray(request.getBody().readUtf8());
+                JSONArray body = new JSONArray(request.getBody().readUtf8());
+                for (int i = 0; i < body.length(); i++) {
+                    rows.put(body.get(i));
+                }
             }
         }
-        throw new AssertionError("nothing uploaded");
+        return rows;
     }
 
     private static String actions(JSONArray rows) {
@@ -79,13 +84,12 @@ public class ActionEventTest {
         events.record("s42", null);
         PreferenceStore.putString("s158", "s181"); // whitelist mode: only "enabled" actions
         events.record("shop", null);
-        assertEquals(2, UploadQueue.getInstance().countPending());
 
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         events.onResume(game);
         Thread.sleep(5);
         events.onPause(game);
-        JSONArray rows = nextUpload(server);
+        JSONArray rows = uploaded(server, 3);
         assertEquals("open s42 tap", actions(rows));
         JSONObject open = rows.getJSONObject(0);
         assertEquals("menu", open.getString("screen"));
@@ -95,13 +99,13 @@ public class ActionEventTest {
 
         // the timer releases the newest held event; the page time played is on each row after the pause
         AdData.timer().tick();
-        JSONObject held = nextUpload(server).getJSONObject(0);
+        JSONObject held = uploaded(server, 1).getJSONObject(0);
         assertEquals(2, held.getInt("y"));
         assertEquals("scroll", held.getString("action"));
         PreferenceStore.putString("s158", "");
         events.record("shop", null);
         events.enqueue("direct", new HashMap<>());
-        rows = nextUpload(server);
+        rows = uploaded(server, 2);
         assertEquals(2, rows.length());
         assertEquals("shop", rows.getJSONObject(0).getString("s7"));
         assertTrue(rows.getJSONObject(0).getLong("play_time") >= 5);
