@@ -47,7 +47,8 @@ public class LifecycleServicesTest {
         assertTrue(logged(ChannelTracker.TAG).containsAll(List.of("attach", "application create",
                 "create sdk.SdkActivity", "resume sdk.SdkActivity", "pause sdk.SdkActivity")));
         // the agent's own log lines (prefix s204) for its activity callbacks: create, resume, pause
-        assertEquals(List.of("s60"), logged("s204s141"));
+        // (tag s141 is also SplashAdAdapter's, message s15)
+        assertEquals(List.of("s15", "s60"), logged("s204s141"));
         assertEquals(List.of("s161"), logged("s204s239"));
         assertEquals(List.of("s94"), logged("s204s56"));
     }
