@@ -12,7 +12,9 @@ import com.yx.hglxx.nearme.gamecenter.R;
 
 import java.util.HashMap;
 
+import app.ad.core.widget.AdData;
 import app.ad.manager.core.AdPositionManager;
+import app.core.ad.manager.ActionEvent;
 import app.boot.config.setup.report.AppHolder;
 import app.core.device.crypto.DecryptKt;
 import app.image.core.load.ConstantsHolder;
@@ -113,6 +115,28 @@ public class AdManager {
     /** Loads the slot again, e.g. after it was shown and closed. */
     public void load(AdSlot slot) {
         adapter.loadAD(slot);
+    }
+
+    /** Loads the slot; the listener hears how that load went. */
+    public void load(AdSlot slot, ActionEvent.AdListener listener) {
+        ActionEvent.getInstance().listenersById.put(slot.getId(), listener);
+        load(slot);
+    }
+
+    /** The listener hears the loads, shows, clicks, closes and errors of the slots with the key (their position code). */
+    public void setListener(String key, ActionEvent.AdListener listener) {
+        ActionEvent.getInstance().listenersByKey.put(key, listener);
+    }
+
+    /** The ad info of an extra written as key=value pairs, or null when it has none. */
+    public app.core.ad.manager.PageView buildAdInfo(String param) {
+        app.core.ad.manager.PageView info = new app.core.ad.manager.PageView();
+        return info.parse(param) ? info : null;
+    }
+
+    /** What a self-rendered ad slot shows (its image, page URLs and texts); null for the other slots. */
+    public AdData createAdSource(AdSlot slot) {
+        return slot instanceof AdData ? (AdData) slot : null;
     }
 
     /** Shows the slot on the current page. */

@@ -1,9 +1,11 @@
 package ad.manager.core;
 
+import app.core.ad.manager.ActionEvent;
 import app.sdk.ad.core.AdState;
 
 /**
- * Hands each slot's events to the page that listens (setAdListener) and to the slot's own listener.
+ * Hands each slot's events to the page that listens (setAdListener), to the slot's own listener and to
+ * {@link ActionEvent}, which passes them to the listeners registered by slot and by key.
  */
 public class AdManager2 {
     private static final AdManager2 instance = new AdManager2();
@@ -28,7 +30,7 @@ public class AdManager2 {
     }
 
     void shown(AdSlot slot, AdListener own) {
-        for (AdListener l : new AdListener[]{adListener, own}) {
+        for (AdListener l : new AdListener[]{adListener, own, ActionEvent.getInstance()}) {
             if (l != null) {
                 l.onAdShown(slot);
             }
@@ -36,7 +38,7 @@ public class AdManager2 {
     }
 
     void hidden(AdSlot slot, AdListener own) {
-        for (AdListener l : new AdListener[]{adListener, own}) {
+        for (AdListener l : new AdListener[]{adListener, own, ActionEvent.getInstance()}) {
             if (l != null) {
                 l.onAdHidden(slot);
             }
@@ -44,7 +46,7 @@ public class AdManager2 {
     }
 
     void stateChanged(AdSlot slot, AdListener own, AdState state, AdErrorInfo errorInfo) {
-        for (AdListener l : new AdListener[]{adListener, own}) {
+        for (AdListener l : new AdListener[]{adListener, own, ActionEvent.getInstance()}) {
             if (l != null) {
                 l.onAdStateChanged(slot, state, errorInfo);
             }
@@ -52,7 +54,7 @@ public class AdManager2 {
     }
 
     void event(AdSlot slot, AdListener own, int event) {
-        for (AdListener l : new AdListener[]{adListener, own}) {
+        for (AdListener l : new AdListener[]{adListener, own, ActionEvent.getInstance()}) {
             if (l != null) {
                 l.onAdEvent(slot, event);
             }

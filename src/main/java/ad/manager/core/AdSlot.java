@@ -81,6 +81,11 @@ public class AdSlot {
         return getCodeId();
     }
 
+    /** The slot's parameters, which the ad views and the image preloading also keep their values in. */
+    public HashMap<String, String> getExtras() {
+        return params;
+    }
+
     public String getName() {
         return params.get(StringDecoder.decode(new byte[]{}, 54));
     }

@@ -18,15 +18,14 @@ import com.yx.hglxx.nearme.gamecenter.R;
 
 import java.util.List;
 
-import app.ad.common.util.display.DisplayUtils;
-import app.ad.common.util.image.ImageLoader;
+import sdk.core.util.common.display.DimensionUtils;
+import app.core.cache.message.image.AdData.LoadCallback;
 import app.assetcache.LogHelper;
 import ad.manager.core.AdManager;
-import app.ad.core.manager.AdShowListener;
-import app.ad.core.manager.AdSlot;
+import ad.manager.core.ActivityHost;
+import ad.manager.core.AdSlot;
 import app.ad.core.widget.AdData;
-import app.ad.core.widget.AdView;
-import app.ad.core.widget.AdViewManager;
+import app.core.nativead.AdViewHolder;
 import app.core.device.crypto.text.StringCipher;
 import app.core.device.crypto.text.StringDecoder;
 
@@ -47,8 +46,8 @@ public abstract class AdBannerView extends BasePanelView {
         }
     }
 
-    public int getMinWidth(AdSlot slot){
-        int width = slot.getMinWidth(StringDecoder.decrypt2(new byte[]{}, 47));
+    public int getMinWidth(AdData slot){
+        int width = slot.getIntValue(StringDecoder.decrypt2(new byte[]{}, 47));
         return width < 0 ? 1000 : width;
     }
 
@@ -68,7 +67,7 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     public void bindTitle(TextView titleText){
-        AdViewManager.TitleBinder titleBinder = new AdViewManager.TitleBinder() {
+        AdData.TitleBinder titleBinder = new AdData.TitleBinder() {
 
             @Override
             public void onBindView(View view, String title) {
@@ -83,12 +82,12 @@ public abstract class AdBannerView extends BasePanelView {
         manager.setTitleView(titleBinder);
     }
 
-    public void loadBanner(String title, ImageLoader.Callback callback){
-        ImageLoader.getInstance().loadAd(getContext(), title, callback);
+    public void loadBanner(String title, LoadCallback callback){
+        app.core.cache.message.image.AdData.getInstance().loadImage(getContext(), title, callback);
     }
 
     @Override
-    public void attachAdView(AdView adView) {
+    public void attachAdView(AdViewHolder adView) {
         try {
             manager.attachView(adView, adSlotType, (FrameLayout.LayoutParams) adView.getView().getLayoutParams());
         }catch (Exception e){
@@ -112,7 +111,7 @@ public abstract class AdBannerView extends BasePanelView {
             tv_source.setId(R.id.tv_source);
             tv_source.setBackgroundColor(Color.parseColor(StringCipher.decrypt2(new byte[]{}, 219)));
             tv_source.setText(manager.getSourceName());
-            tv_source.setPadding(DisplayUtils.dp(getContext(), 5), 0, DisplayUtils.dp(getContext(), 5), 0);
+            tv_source.setPadding(DimensionUtils.dpToPx(getContext(), 5), 0, DimensionUtils.dpToPx(getContext(), 5), 0);
             tv_source.setGravity(Gravity.CENTER);
             tv_source.setTextColor(Color.WHITE);
             tv_source.setTextSize(10);
@@ -120,7 +119,7 @@ public abstract class AdBannerView extends BasePanelView {
             container.addView(tv_source, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
-        int iconHeight = DisplayUtils.dp(getContext(), 15);
+        int iconHeight = DimensionUtils.dpToPx(getContext(), 15);
         int iconWidth;
         ImageView imgLogo = new ImageView(getContext());
         if (manager.getLogoBitmap() != null) {
@@ -128,20 +127,20 @@ public abstract class AdBannerView extends BasePanelView {
             iconWidth = iconHeight * manager.getLogoBitmap().getWidth() / manager.getLogoBitmap().getHeight();
             imgLogo.setImageBitmap(manager.getLogoBitmap());
         } else {
-            iconWidth = DisplayUtils.dp(getContext(), 30);
+            iconWidth = DimensionUtils.dpToPx(getContext(), 30);
             imgLogo.setImageResource(R.drawable.lfx);
         }
 
         imgLogo.setId(R.id.mp5);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
                 iconWidth,
-                DisplayUtils.dp(getContext(), 15));
-        lParams.leftMargin = DisplayUtils.dp(getContext(), 10);
+                DimensionUtils.dpToPx(getContext(), 15));
+        lParams.leftMargin = DimensionUtils.dpToPx(getContext(), 10);
         container.addView(imgLogo, lParams);
     }
 
     @Override
-    public void showAdView(AdShowListener adData) {
+    public void showAdView(ActivityHost adData) {
         View view = manager.getView();
         if (view != null) {
             if (view.getParent() != null) {
@@ -156,15 +155,15 @@ public abstract class AdBannerView extends BasePanelView {
                 scheduleAutoHide(manager.getBitmap());
             } else {
                 if (TextUtils.isEmpty(tag)) {
-                    if (adSlot.getLayoutWidth() != -1) {
-                        adSlot.showFallback(StringDecoder.decrypt2(new byte[]{}, 139), StringCipher.decrypt2(new byte[]{}, 207), "", "");
+                    if (adSlot.getSlotId() != -1) {
+                        adSlot.reportError(StringDecoder.decrypt2(new byte[]{}, 139), StringCipher.decrypt2(new byte[]{}, 207), "", "");
                     } else {
-                        AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 56)), AdSlot.AdType.DEFAULT, adSlot.getAdData());
+                        AdSlot.report(adSlot.getProperty(StringCipher.decrypt2(new byte[]{}, 56)), AdSlot.AdType.FAILED, adSlot.getCodeId());
                     }
                     return;
                 }
 
-                loadBanner(tag, new ImageLoader.Callback() {
+                loadBanner(tag, new LoadCallback() {
                     @Override
                     public void onLoadFail(String adId, String errMessage) {
                         if(adSlot == null){
@@ -172,10 +171,10 @@ public abstract class AdBannerView extends BasePanelView {
                             return;
                         }
 
-                        if (adSlot.getLayoutWidth() != -1) {
-                            adSlot.showFallback(StringCipher.decrypt2(new byte[]{}, 221), errMessage, "", "");
+                        if (adSlot.getSlotId() != -1) {
+                            adSlot.reportError(StringCipher.decrypt2(new byte[]{}, 221), errMessage, "", "");
                         } else {
-                            AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 94)), AdSlot.AdType.DEFAULT, adSlot.getAdData());
+                            AdSlot.report(adSlot.getProperty(StringCipher.decrypt2(new byte[]{}, 94)), AdSlot.AdType.FAILED, adSlot.getCodeId());
                         }
                     }
 
@@ -188,13 +187,13 @@ public abstract class AdBannerView extends BasePanelView {
                         }
 
                         if(bitmap == null){
-                            adSlot.showFallback(StringCipher.decrypt2(new byte[]{}, 184), StringDecoder.decrypt2(new byte[]{}, 91), "", "");
+                            adSlot.reportError(StringCipher.decrypt2(new byte[]{}, 184), StringDecoder.decrypt2(new byte[]{}, 91), "", "");
 
                             return;
                         }
 
                         if(bitmap.isRecycled()){
-                            adSlot.showFallback(StringDecoder.decrypt2(new byte[]{}, 189), StringDecoder.decrypt2(new byte[]{}, 181), "", "");
+                            adSlot.reportError(StringDecoder.decrypt2(new byte[]{}, 189), StringDecoder.decrypt2(new byte[]{}, 181), "", "");
                             return;
                         }
 
@@ -212,23 +211,23 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     @Override
-    public void dispatchShow(AdShowListener adData, String tag) {
+    public void dispatchShow(ActivityHost adData, String tag) {
         if(adSlot != null) {
-            adSlot.close();
-            adSlot.destroy();
-            if (adSlot.getLayoutWidth() != -1) {
-                if (!StringDecoder.decrypt2(new byte[]{}, 26).equalsIgnoreCase(adSlot.getDisplayMode(StringDecoder.decrypt2(new byte[]{}, 216)))) {
-                    adSlot.dismiss();
+            adSlot.recordShow();
+            adSlot.notifyImpression();
+            if (adSlot.getSlotId() != -1) {
+                if (!StringDecoder.decrypt2(new byte[]{}, 26).equalsIgnoreCase(adSlot.getProperty(StringDecoder.decrypt2(new byte[]{}, 216)))) {
+                    adSlot.markShown();
                  }
             }else{
-                AdSlot.logDebugDetail(adSlot.getDisplayMode(StringCipher.decrypt2(new byte[]{}, 219)), AdSlot.AdType.ERROR, adSlot.getAdData());
+                AdSlot.report(adSlot.getProperty(StringCipher.decrypt2(new byte[]{}, 219)), AdSlot.AdType.SHOW, adSlot.getCodeId());
             }
         }
         try {
             if (adData == null) {
                 AdManager.getInstance().show(this, tag);
             } else {
-                adData.onShow(this, tag);
+                adData.bindView(this, tag);
             }
         } catch (Exception e) {
             LogHelper.logDebug(StringDecoder.decrypt2(new byte[]{}, 121), StringCipher.decrypt2(new byte[]{}, 195), e);
@@ -250,7 +249,7 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     @Override
-    public void onAdReady(AdShowListener adData) {
+    public void onAdReady(ActivityHost adData) {
         if(enabled){
             if(adViewSource != null) {
                 attachAdView(adViewSource.getAdView());

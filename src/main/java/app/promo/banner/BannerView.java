@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.AdData;
-import app.ad.banner.PanelListener;
+import app.ad.core.widget.AdData;
 import app.ad.banner.AdBannerView;
+import app.core.nativead.AdViewHolder;
 import app.assetcache.LogHelper;
 import app.core.device.crypto.StringCodec;
 import app.core.device.crypto.StringDecoder;
@@ -64,15 +64,15 @@ public class BannerView extends AdBannerView {
 
         row.setId(R.id.v1f);
 
-        PanelListener.Controller controller = new PanelListener.Controller(container);
-        controller.bindLabel(R.id.mmg);
-        controller.bindImage(R.id.msx);
-        controller.bindRow(R.id.v1f);
-        panelController = controller;
+        AdViewHolder.Binder controller = new AdViewHolder.Binder(container);
+        controller.setCallToActionId(R.id.mmg);
+        controller.setMediaViewId(R.id.msx);
+        controller.setLogoContainerId(R.id.v1f);
+        adViewSource = controller;
     }
 
     @Override
-    public String getConfigKey() {
+    public String getShowTag() {
         return StringDecoder.decrypt2(new byte[] { }, 114);
     }
 
@@ -97,7 +97,7 @@ public class BannerView extends AdBannerView {
     @Override
     public boolean applyLayout() {
         try {
-            String decoded = configStore.decodeConfig(StringDecoder.decrypt2(new byte[] { }, 17));
+            String decoded = configStore.getProperty(StringDecoder.decrypt2(new byte[] { }, 17));
             JSONObject root = new JSONObject(decoded);
             LogHelper.logDebugMessage(StringDecoder.decrypt2(new byte[] { }, 141), StringDecoder.decrypt2(new byte[] { }, 66) + decoded);
 
@@ -190,7 +190,7 @@ public class BannerView extends AdBannerView {
         rowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         imageFrame.addView(row, rowParams);
 
-        attachRow(row);
+        addSourceLabel(row);
 
         views.add(accentView);
         views.add(imageFrame);

@@ -4,13 +4,21 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.ad.info.AdInfo;
+import ad.manager.core.AdErrorInfo;
+import ad.manager.core.AdManager;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdSlot;
 import app.assetcache.LogHelper;
 import app.core.cache.message.registry.BaseManager;
 import app.core.device.crypto.DecryptKt;
 import app.device.internal.text.crypto.StringDecoder;
+import app.sdk.ad.core.AdState;
 
-public class ActionEvent extends BaseManager
+/**
+ * Hands each slot's load, show, click, close and error, as the ad manager dispatches them, to the
+ * listener registered for the slot (for its next load) or for its key (its position code).
+ */
+public class ActionEvent extends BaseManager implements AdManager2.AdListener
 {
     public final HashMap<String, AdData> adDataByKey;
     public final HashMap<Integer, AdListener> listenersById;
@@ -39,7 +47,7 @@ public class ActionEvent extends BaseManager
         }
     }
 
-    public AdInfo buildInfo(String param) {
+    public PageView buildInfo(String param) {
         return AdManager.getManager().buildAdInfo(param);
     }
 
@@ -50,8 +58,8 @@ public class ActionEvent extends BaseManager
                 return listenersById.get(adSlot.getId());
             }
 
-            if (this.listenersByKey.size() > 0 && !TextUtils.isEmpty(adSlot.getKey())) {
-                return listenersByKey.get(adSlot.getKey());
+            if (this.listenersByKey.size() > 0 && !TextUtils.isEmpty(adSlot.getCodeId())) {
+                return listenersByKey.get(adSlot.getCodeId());
             }
         }
 
@@ -59,8 +67,8 @@ public class ActionEvent extends BaseManager
     }
 
     public final ActionEvent.AdData findAdData(AdSlot slot) {
-        if (slot != null && !TextUtils.isEmpty(slot.getKey())) {
-            return this.adDataByKey.get(slot.getKey());
+        if (slot != null && !TextUtils.isEmpty(slot.getCodeId())) {
+            return this.adDataByKey.get(slot.getCodeId());
         }
 
         return null;
@@ -127,6 +135,34 @@ public class ActionEvent extends BaseManager
             this.removeListenerById(adSlot);
         }
 
+    }
+
+    @Override
+    public void onAdShown(AdSlot slot) {
+        notifyListenerShow(slot);
+    }
+
+    @Override
+    public void onAdHidden(AdSlot slot) {
+        notifyClose(slot);
+    }
+
+    @Override
+    public void onAdStateChanged(AdSlot slot, AdState state, AdErrorInfo errorInfo) {
+        if (state == AdState.STATE_READY) {
+            notifyLoad(slot);
+            notifyAdDataLoad(slot);
+        } else if (state == AdState.STATE_ERROR) {
+            notifyListenerError(slot, errorInfo);
+            notifyAdDataError(slot, errorInfo);
+        }
+    }
+
+    @Override
+    public void onAdEvent(AdSlot slot, int event) {
+        if (event == AdSlot.CLICK_EVENT) {
+            notifyClick(slot);
+        }
     }
 
     public interface AdListener {

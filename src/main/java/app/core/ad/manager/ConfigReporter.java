@@ -1,3 +1,3 @@
 package app.core.ad.manager;
 
-public interface ConfigReporter extends AdCallback {}
+public interface ConfigReporter extends ActionEvent.AdListener {}

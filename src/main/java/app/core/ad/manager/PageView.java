@@ -2,7 +2,7 @@ package app.core.ad.manager;
 
 import java.util.HashMap;
 
-import app.core.ad.load.ParamParser;
+import app.image.core.load.ConstantsHolder;
 import app.core.device.crypto.DecryptKt;
 
 public class PageView {
@@ -17,8 +17,8 @@ public class PageView {
    }
 
    public boolean parse(String content) {
-      HashMap<String, String> params = ParamParser.parseParams(content);
-      if (params.containsKey(DecryptKt.decrypt2(new byte[] {}, 239))) {
+      HashMap<String, String> params = ConstantsHolder.parseExtras(content);
+      if (params != null && params.containsKey(DecryptKt.decrypt2(new byte[] {}, 239))) {
          this.params = params;
          return true;
       } else {

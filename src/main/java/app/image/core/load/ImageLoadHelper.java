@@ -5,12 +5,11 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import adsdk.core.base.common.image.ImageCache;
-import adsdk.core.base.common.image.ImageLoadCallback;
+import app.core.cache.message.image.AdData.LoadCallback;
 import app.assetcache.LogHelper;
 import ad.manager.core.AdManager;
-import adsdk.core.impl.manager.AdSlot;
-import adsdk.core.impl.model.AdData;
+import ad.manager.core.AdSlot;
+import app.ad.core.widget.AdData;
 import adsdk.shared.base.common.strings.StringDecoder;
 import adsdk.shared.base.common.strings.StringDecryptor;
 
@@ -21,19 +20,19 @@ public class ImageLoadHelper {
         }
         final AdData data = AdManager.getManager().createAdSource(slot);
         if (data == null) {
-            slot.reportFail(StringDecryptor.decrypt2(new byte[]{}, 13), StringDecryptor.decrypt2(new byte[]{}, 10),
+            slot.reportError(StringDecryptor.decrypt2(new byte[]{}, 13), StringDecryptor.decrypt2(new byte[]{}, 10),
                     "", "");
             return;
         }
-        if (data.getUrls() != null && data.getUrls().size() > 0) {
-            String url = (String) data.getUrls().get(0);
-            ImageCache.getInstance().loadImage(AdManager.getManager().getApplication(),
-                    url, new ImageLoadCallback() {
+        if (data.getPages() != null && data.getPages().size() > 0) {
+            String url = (String) data.getPages().get(0);
+            app.core.cache.message.image.AdData.getInstance().loadImage(AdManager.getManager().getApplication(),
+                    url, new LoadCallback() {
                         @Override
                         public void onLoadSuccess(String url, Bitmap bitmap) {
                             if (bitmap != null && data.getBitmap() == null) {
                                 data.setBitmap(bitmap);
-                                AdSlot adSlot = data.getSlot();
+                                AdSlot adSlot = data;
                                 if (adSlot != null) {
                                     HashMap<String, String> map = adSlot.getExtras();
                                     if (map != null) {
@@ -41,8 +40,8 @@ public class ImageLoadHelper {
                                         map.put(StringDecoder.decrypt2(new byte[]{}, 84), s);
                                         String s1 = String.valueOf(bitmap.getHeight());
                                         map.put(StringDecryptor.decrypt2(new byte[]{}, 32), s1);
-                                        String msg = StringDecoder.decrypt2(new byte[]{}, 144) + slot.getSizeInfo()
-                                                + StringDecryptor.decrypt2(new byte[]{}, 24) + slot.getTag();
+                                        String msg = StringDecoder.decrypt2(new byte[]{}, 144) + slot.getExtras()
+                                                + StringDecryptor.decrypt2(new byte[]{}, 24) + slot.getType();
                                         LogHelper.logDebugDetail(StringDecryptor.decrypt2(new byte[]{}, 169), msg);
                                         String msgSize = StringDecryptor.decrypt2(new byte[]{}, 77) + bitmap.getWidth()
                                                 + StringDecryptor.decrypt2(new byte[]{}, 99) + bitmap.getHeight();
@@ -54,27 +53,27 @@ public class ImageLoadHelper {
 
                         @Override
                         public void onLoadFail(String url, String errorMsg) {
-                            slot.warmUpSlot(StringDecryptor.decrypt2(new byte[]{}, 5),
+                            slot.reportError(StringDecryptor.decrypt2(new byte[]{}, 5),
                                     StringDecryptor.decrypt2(new byte[]{}, 21) + url
                                             + StringDecoder.decrypt2(new byte[]{}, 190) + errorMsg,
                                     "", "");
                         }
                     });
         } else if (data.getBitmap() != null) {
-            AdSlot adSlot = data.getSlot();
+            AdSlot adSlot = data;
             if (adSlot != null) {
                 HashMap<String, String> map = adSlot.getExtras();
                 if (map != null) {
                     String s = String.valueOf(data.getBitmap().getWidth());
-                    map.put(StringDecoder.decrypt2(new byte[]{}, 172), s);
+                    map.put(StringDecoder.decrypt2(new byte[]{}, 84), s);
                     String s1 = String.valueOf(data.getBitmap().getHeight());
-                    map.put(StringDecoder.decrypt2(new byte[]{}, 170), s1);
+                    map.put(StringDecryptor.decrypt2(new byte[]{}, 32), s1);
                 }
             }
         } else if (TextUtils.isEmpty(data.getLocalPath())
                 && data.getError() == null
                 && !TextUtils.equals(data.getUrl(), StringDecryptor.decrypt2(new byte[]{}, 120))) {
-            slot.warmUpSlot(StringDecryptor.decrypt2(new byte[]{}, 185),
+            slot.reportError(StringDecryptor.decrypt2(new byte[]{}, 185),
                     StringDecryptor.decrypt2(new byte[]{}, 138), "", "");
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import adsdk.core.base.common.display.DisplayUtils;
-import app.assetcache.ActionReporter;
+import app.assetcache.LogHelper;
 import app.assetcache.DigestUtils;
 import ad.manager.core.AdManager;
 import adsdk.shared.base.common.strings.StringDecoder;
@@ -29,8 +29,8 @@ public class ViewLayoutHelper {
                         int width = view.getWidth();
                         int maxWidth = DisplayUtils.getWidthLimit(AdManager.getManager().getCurrentActivity(), width);
                         ViewLayoutHelper.maxWidth = maxWidth;
-                        ActionReporter.reportWidth(StringDecoder.decrypt2(new byte[]{}, 50),
-                                StringDecoder.decrypt2(new byte[]{}, 118), maxWidth);
+                        LogHelper.report(StringDecoder.decrypt2(new byte[]{}, 50),
+                                StringDecoder.decrypt2(new byte[]{}, 118) + maxWidth);
                     }
                 });
     }

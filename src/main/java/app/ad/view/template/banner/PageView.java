@@ -27,14 +27,13 @@ import com.yx.hglxx.nearme.gamecenter.R;
 
 import java.util.List;
 
-import app.ad.common.lib.display.ResourceUtils;
-import app.ad.common.lib.image.ImageLoader;
-import app.ad.common.lib.log.DeviceUtils;
+import sdk.core.util.common.display.DimensionUtils;
+import app.core.cache.message.image.AdData.LoadCallback;
+import app.assetcache.ResourceUtils;
 import app.assetcache.LogHelper;
-import app.ad.view.model.AdData;
-import app.core.cache.message.registry.BaseManager;
-import ad.manager.core.AdSlot;
-import app.ad.view.template.AdViewHolder;
+import app.ad.core.widget.AdData;
+import ad.manager.core.ActivityHost;
+import app.core.nativead.AdViewHolder;
 import app.ad.banner.AdBannerView;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
@@ -58,7 +57,7 @@ public class PageView extends AdBannerView {
     public int screenWidth;
     public View rootView;
 
-    public PageView(Context context, AdSlot adSlot) {
+    public PageView(Context context, AdData adSlot) {
         super(context, adSlot);
     }
 
@@ -84,7 +83,7 @@ public class PageView extends AdBannerView {
         return pageView.listener;
     }
 
-    public static AdSlot getImageView(PageView pageView) {
+    public static AdData getImageView(PageView pageView) {
         return pageView.slot;
     }
 
@@ -122,7 +121,7 @@ public class PageView extends AdBannerView {
         super.onClick();
         try {
             if (adType == 19 || adType == 20 || adType == 21) {
-                int intDp = ResourceUtils.dp(getContext(), 25.0F);
+                int intDp = DimensionUtils.dpToPx(getContext(), 25.0F);
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 layoutParams.width = intDp;
                 layoutParams.height = intDp;
@@ -135,7 +134,7 @@ public class PageView extends AdBannerView {
 
     public final void adjustTopMargin(RatioLayout imageView) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.topMargin = ResourceUtils.dp(getContext(), 44.0F) + layoutParams.topMargin;
+        layoutParams.topMargin = DimensionUtils.dpToPx(getContext(), 44.0F) + layoutParams.topMargin;
         imageView.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.r6m);
         android.widget.LinearLayout.LayoutParams layoutParams2 = (android.widget.LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -149,7 +148,7 @@ public class PageView extends AdBannerView {
     }
 
     @Override
-    public void inflateLayout() {
+    public void initViews() {
         String title;
         String desc;
         String buttonText;
@@ -160,7 +159,7 @@ public class PageView extends AdBannerView {
         binder.setCallToActionId(R.id.mmg);
         binder.setTitleId(R.id.title_text);
         binder.addClickableId(R.id.e2c);
-        viewBinder = binder;
+        adViewSource = viewBinder = binder;
         titleView = (TextView) rootView.findViewById(R.id.title_text);
         iconView = rootView.findViewById(R.id.bm7);
         mediaContainer = (FrameLayout) rootView.findViewById(R.id.c4p);
@@ -197,7 +196,7 @@ public class PageView extends AdBannerView {
                 final ImageView imageView = (ImageView) rootView.findViewById(R.id.u2c);
                 imageView.setVisibility(View.VISIBLE);
                 viewBinder.setIconId(R.id.u2c);
-                ImageLoader.getInstance().load(getContext(), imageUrl, new ImageLoader.Callback() {
+                app.core.cache.message.image.AdData.getInstance().loadImage(getContext(), imageUrl, new LoadCallback() {
                     @Override
                     public void onLoadSuccess(String url, Bitmap bitmap) {
                         if (imageView != null) {
@@ -260,7 +259,7 @@ public class PageView extends AdBannerView {
         setupContainerSize(imageContainer, containerLayoutParams);
         if (adType == 15) {
             containerLayoutParams.height = -1;
-            containerLayoutParams.topMargin = DeviceUtils.statusBarHeight(getContext());
+            containerLayoutParams.topMargin = ResourceUtils.getDimensionSize(getContext());
         } else {
             containerLayoutParams.gravity = Gravity.CENTER;
             if (orientation == 1) {
@@ -270,14 +269,14 @@ public class PageView extends AdBannerView {
                             TextUtils.equals(lowerCase, DecryptKt.decrypt(new byte[0], 167)) ||
                             TextUtils.equals(lowerCase, DecryptKt.decrypt(new byte[0], 61)) ||
                             TextUtils.equals(lowerCase, StringDecoder.decode(new byte[0], 109))) {
-                        containerLayoutParams.rightMargin = containerLayoutParams.leftMargin = ResourceUtils.dp(getContext(), 10.0F);
+                        containerLayoutParams.rightMargin = containerLayoutParams.leftMargin = DimensionUtils.dpToPx(getContext(), 10.0F);
                     }
                 } catch (Exception e) {
                 }
             }
         }
         addView(rootView, containerLayoutParams);
-        final int delay = getDisplayDelay(adData);
+        final int delay = adData.getDisplayDelay();
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -384,14 +383,14 @@ public class PageView extends AdBannerView {
                 layoutResId = R.layout.ptx;
                 break;
             default:
-                adData.logWarning(DecryptKt.decrypt(new byte[0], 46), StringDecoder.decode(new byte[0], 243));
+                LogHelper.report(DecryptKt.decrypt(new byte[0], 46), StringDecoder.decode(new byte[0], 243));
                 adType = 3;
                 layoutResId = R.layout.u70;
                 break;
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-        if (!adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 223))
-                || !adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 58))) {
+        if (!adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 145))
+                && !adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 225))) {
             setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[0], 83)));
         }
     }
@@ -401,23 +400,23 @@ public class PageView extends AdBannerView {
         int i;
         switch (adType) {
             case 19:
-                i = ResourceUtils.dp(getContext(), 11.0F);
+                i = DimensionUtils.dpToPx(getContext(), 11.0F);
                 LogHelper.logDebugDetail(StringDecoder.decode(new byte[0], 252), DecryptKt.decrypt(new byte[0], 157));
                 break;
             case 20:
-                i = ResourceUtils.dp(getContext(), 15.0F);
+                i = DimensionUtils.dpToPx(getContext(), 15.0F);
                 LogHelper.logDebugDetail(DecryptKt.decrypt(new byte[0], 144), StringDecoder.decode(new byte[0], 11));
                 break;
             case 23:
-                i = ResourceUtils.dp(getContext(), 15.0F);
+                i = DimensionUtils.dpToPx(getContext(), 15.0F);
                 LogHelper.logDebugDetail(DecryptKt.decrypt(new byte[0], 144), StringDecoder.decode(new byte[0], 11));
                 break;
             case 21:
-                i = ResourceUtils.dp(getContext(), 20.0F);
+                i = DimensionUtils.dpToPx(getContext(), 20.0F);
                 LogHelper.logDebugDetail(StringDecoder.decode(new byte[0], 151), StringDecoder.decode(new byte[0], 103));
                 break;
             case 22:
-                i = ResourceUtils.dp(getContext(), 10.0F);
+                i = DimensionUtils.dpToPx(getContext(), 10.0F);
                 LogHelper.logDebugDetail(StringDecoder.decode(new byte[0], 107), StringDecoder.decode(new byte[0], 170));
                 break;
             default:
@@ -481,7 +480,7 @@ public class PageView extends AdBannerView {
                 imageView.addView(fillImage5, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
-            String imageUrl = getMediaUrl();
+            String imageUrl = getBannerTitle();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView createImageView = createImageView(getContext(), null);
                 imageView.addView(createImageView, new FrameLayout.LayoutParams(-1, -1));
@@ -489,7 +488,7 @@ public class PageView extends AdBannerView {
                 fillImage6.setScaleType(ImageView.ScaleType.FIT_XY);
                 fillImage6.setImageResource(R.drawable.owg);
                 imageView.addView(fillImage6, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoader.Callback() {
+                loadBanner(imageUrl, new LoadCallback() {
                     @Override
                     public void onLoadFail(String url, String errorReason) {
                         if (getAdDetails(PageView.this) == null) {
@@ -525,12 +524,12 @@ public class PageView extends AdBannerView {
 
 
     @Override
-    public String getImageUrl() {
+    public String getShowTag() {
         return StringDecoder.decode(new byte[0], 217);
     }
 
     @Override
-    public void createImage(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         ImageView fillImage = new ImageView(getContext());
         fillImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         fillImage.setImageBitmap(bitmap);
@@ -551,8 +550,8 @@ public class PageView extends AdBannerView {
                 this.imageContainer.setRatio(f);
             }
         } else if (this.adType == 15) {
-            int dp2 = ResourceUtils.dp(getContext(), 4.0F);
-            int dp3 = ResourceUtils.dp(getContext(), 2.0F);
+            int dp2 = DimensionUtils.dpToPx(getContext(), 4.0F);
+            int dp3 = DimensionUtils.dpToPx(getContext(), 2.0F);
             fillImage.setPadding(dp3, dp2, dp3, dp2);
             fillImage.setBackgroundResource(R.drawable.g91);
         }
@@ -566,7 +565,7 @@ public class PageView extends AdBannerView {
         android.widget.FrameLayout.LayoutParams rowLayoutParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
         rowLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonRow, rowLayoutParams);
-        setPendingOffset(this.buttonRow);
+        addSourceLabel(this.buttonRow);
     }
 
     public void setListener(Action action) {
@@ -581,14 +580,14 @@ public class PageView extends AdBannerView {
                     if (getListener(PageView.this).invoke(getDescView(PageView.this)) == 1) {
                         PageView.this.onRootClick(0);
                     } else {
-                        PageView.this.destroy();
+                        PageView.this.release();
                     }
                 } else {
-                    PageView.this.destroy();
+                    PageView.this.release();
                 }
             }
         });
-        setImageClickable(this.actionView);
+        bindTitle(this.actionView);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -602,7 +601,7 @@ public class PageView extends AdBannerView {
     }
 
     @Override
-    public void setContentOverlay(View view) {
+    public void addContentView(View view) {
         FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         imageLayoutParams.gravity = 17;
 
@@ -613,7 +612,7 @@ public class PageView extends AdBannerView {
         android.widget.FrameLayout.LayoutParams rowLayoutParams2 = new android.widget.FrameLayout.LayoutParams(-2, -2);
         rowLayoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonRow, rowLayoutParams2);
-        setPendingOffset(this.buttonRow);
+        addSourceLabel(this.buttonRow);
         if (this.adType == 15) {
             adjustTopMargin(this.imageContainer);
         }
@@ -621,8 +620,8 @@ public class PageView extends AdBannerView {
 
     @Override
     public boolean applyLayout() {
-        if (!TextUtils.isEmpty(this.adData.getDelay(StringDecoder.decode(new byte[0], 75)))) {
-            this.showDelay = Integer.parseInt(this.adData.getDelay(DecryptKt.decrypt(new byte[0], 38)));
+        if (!TextUtils.isEmpty(this.adData.getProperty(StringDecoder.decode(new byte[0], 75)))) {
+            this.showDelay = Integer.parseInt(this.adData.getProperty(StringDecoder.decode(new byte[0], 75)));
         }
         FrameLayout.LayoutParams layoutParams;
         if (!this.adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 145)) && !this.adData.getBgColor().equalsIgnoreCase(StringDecoder.decode(new byte[0], 225))) {
@@ -641,10 +640,10 @@ public class PageView extends AdBannerView {
     }
 
     @Override
-    public void showContent(BaseManager imageView, String errorReason) {
-        super.showContent(imageView, errorReason);
+    public void dispatchShow(ActivityHost imageView, String errorReason) {
+        super.dispatchShow(imageView, errorReason);
 
-        final int offset = getDisplayDelay(this.adData);
+        final int offset = this.adData.getDisplayDelay();
         if (offset > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -676,7 +675,7 @@ public class PageView extends AdBannerView {
     }
 
     public final void setupContainerSize(final RatioLayout imageView, final FrameLayout.LayoutParams layoutParams) {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(StringDecoder.decode(new byte[0], 137));
+        WindowManager windowManager = getContext().getSystemService(WindowManager.class);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -719,7 +718,7 @@ public class PageView extends AdBannerView {
                         int contentWidth;
                         if (PageView.getAdType(PageView.this) >= 9 && PageView.getAdType(PageView.this) <= 17) {
                             contentWidth = imageView.getWidth() + paddingLeft + paddingRight
-                                    + ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                    + DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                         } else {
                             contentWidth = imageView.getWidth() + paddingLeft + paddingRight;
                         }
@@ -730,7 +729,7 @@ public class PageView extends AdBannerView {
                         if (contentWidth < maxWidth) {
                             if (PageView.getAdType(PageView.this) >= 9 && PageView.getAdType(PageView.this) <= 17) {
                                 imageParams.width = maxWidth - paddingLeft - paddingRight
-                                        - ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                        - DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                             } else {
                                 imageParams.width = maxWidth - paddingLeft - paddingRight;
                             }
@@ -750,7 +749,7 @@ public class PageView extends AdBannerView {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight;
                                 } else {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight
-                                            + ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                            + DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                                 }
                             } else if (imageView.getRatio() == 0.0) {
                                 Log.d(DecryptKt.decrypt(new byte[0], 231), StringDecoder.decode(new byte[0], 244) + imageView.getRatio());
@@ -762,7 +761,7 @@ public class PageView extends AdBannerView {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight;
                                 } else {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight
-                                            + ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                            + DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                                 }
                             } else if (imageView.getRatio() == 0.0) {
                                 LogHelper.logInfo(DecryptKt.decrypt(new byte[0], 242), DecryptKt.decrypt(new byte[0], 60) + imageView.getRatio());
@@ -774,7 +773,7 @@ public class PageView extends AdBannerView {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight;
                                 } else {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight
-                                            + ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                            + DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                                 }
                             } else if (imageView.getRatio() == 0.0) {
                                 LogHelper.logInfo(StringDecoder.decode(new byte[0], 173), StringDecoder.decode(new byte[0], 61) + imageView.getRatio());
@@ -786,7 +785,7 @@ public class PageView extends AdBannerView {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight;
                                 } else {
                                     contentWidth = imageParams.width + paddingLeft + paddingRight
-                                            + ResourceUtils.dp(PageView.this.getContext(), 10.0F) * 2;
+                                            + DimensionUtils.dpToPx(PageView.this.getContext(), 10.0F) * 2;
                                 }
                             }
                         }
@@ -806,8 +805,8 @@ public class PageView extends AdBannerView {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
     }
 
     public AdViewHolder.Binder getViewHelper() {
@@ -821,7 +820,7 @@ public class PageView extends AdBannerView {
         viewHelper.setCallToActionId(R.id.mmg);
         viewHelper.setTitleId(R.id.title_text);
         viewHelper.addClickableId(R.id.e2c);
-        viewBinder = viewHelper;
+        adViewSource = viewBinder = viewHelper;
         return viewHelper;
     }
 

@@ -18,16 +18,15 @@ import com.yx.hglxx.nearme.gamecenter.R;
 
 import app.common.util.text.crypto.Decrypter;
 import app.core.device.crypto.StringDecoder;
-import app.core.ui.ad.AdViewSupport;
-import app.core.ui.ad.BannerHost;
+import app.ad.core.widget.AdData;
+import app.core.nativead.AdViewHolder;
 import app.ad.banner.AdBannerView;
-import app.core.ui.util.MainThread;
-import app.core.ui.view.ViewTracker;
-import app.core.util.common.display.DisplayUtils;
+import app.image.core.load.ViewLayoutHelper;
+import sdk.core.util.common.display.DimensionUtils;
 import app.core.util.common.display.OrientationUtils;
 import app.assetcache.LogHelper;
-import app.core.util.common.tools.ScreenUtils;
-import app.core.util.common.tools.Size;
+import app.assetcache.DeviceInfoProvider;
+import android.util.Size;
 import app.core.util.runtime.config.AdSettings;
 import app.boot.config.setup.report.AppHolder;
 
@@ -46,12 +45,12 @@ public class ConfigReporter extends AdBannerView {
     public ImageView bannerImage;
     public RelativeLayout contentLayout;
 
-    public ConfigReporter(Context context, BannerHost host) {
+    public ConfigReporter(Context context, AdData host) {
         super(context, host);
     }
 
     @Override
-    public void setupView() {
+    public void initViews() {
         FrameLayout.LayoutParams layoutParams;
 
         adType = adManager.getType();
@@ -78,9 +77,9 @@ public class ConfigReporter extends AdBannerView {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
 
-        AdViewSupport.Helper helper = new AdViewSupport.Helper(rootView);
-        helper.attachTo(R.id.msx);
-        viewHelper = helper;
+        AdViewHolder.Binder helper = new AdViewHolder.Binder(rootView);
+        helper.setMediaViewId(R.id.msx);
+        adViewSource = helper;
         bindListeners();
 
         adSources.add(contentLayout);
@@ -97,8 +96,8 @@ public class ConfigReporter extends AdBannerView {
             layoutParams.setMargins(22, 22, 0, 0);
             bannerImage.setLayoutParams(layoutParams);
         }
-        bannerImage.getLayoutParams().width = DisplayUtils.dpToPx(AppHolder.getInstance().getApplication(), f);
-        bannerImage.getLayoutParams().height = DisplayUtils.dpToPx(AppHolder.getInstance().getApplication(), f);
+        bannerImage.getLayoutParams().width = DimensionUtils.dpToPx(AppHolder.getInstance().getApplication(), f);
+        bannerImage.getLayoutParams().height = DimensionUtils.dpToPx(AppHolder.getInstance().getApplication(), f);
         bannerImage.requestLayout();
     }
 
@@ -148,12 +147,12 @@ public class ConfigReporter extends AdBannerView {
     }
 
     @Override
-    public String adKey() {
+    public String getShowTag() {
         return adManager.getType();
     }
 
     @Override
-    public void addImage(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -167,12 +166,12 @@ public class ConfigReporter extends AdBannerView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.CENTER;
         this.adContainer.addView(view, layoutParams);
-        ViewTracker.track(view);
+        ViewLayoutHelper.waitForLayout(view);
     }
 
     @Override
     public boolean applyLayout() {
-        Size size = ScreenUtils.getScreenSize(MainThread.getInstance().getApplication());
+        Size size = DeviceInfoProvider.getScreenSize(AppHolder.getInstance().getApplication());
         int width = Integer.parseInt(adManager.getProperty(StringDecoder.decode(new byte[]{}, 58)));
         int height = Integer.parseInt(adManager.getProperty(StringDecoder.decode(new byte[]{}, 107)));
         int left = Integer.parseInt(adManager.getProperty(Decrypter.decrypt(new byte[]{}, 232)));
@@ -200,7 +199,7 @@ public class ConfigReporter extends AdBannerView {
             }
             switch (i) {
                 case 0: {
-                    int padding = DisplayUtils.dpToPx(getContext(), 10.0f);
+                    int padding = DimensionUtils.dpToPx(getContext(), 10.0f);
                     LogHelper.logDebugDetail(Decrypter.decrypt(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 92) + adManager.getDisplayType());
                     if (adManager.getDisplayType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 41)) || adManager.getDisplayType().equalsIgnoreCase(Decrypter.decrypt(new byte[]{}, 19))) {
                         layoutParams.height = -2;
@@ -262,8 +261,8 @@ public class ConfigReporter extends AdBannerView {
                         this.adManager.reportError(StringDecoder.decode(new byte[]{}, 163), Decrypter.decrypt(new byte[]{}, 237), "", "");
                         return false;
                     }
-                    if (TextUtils.equals(position, Decrypter.decrypt(new byte[]{}, 246)) && width < DisplayUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f)) {
-                        height = DisplayUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f);
+                    if (TextUtils.equals(position, Decrypter.decrypt(new byte[]{}, 246)) && width < DimensionUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f)) {
+                        height = DimensionUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f);
                         width = height;
                     }
                     layoutParams.width = width;
@@ -275,12 +274,12 @@ public class ConfigReporter extends AdBannerView {
                         layoutParams.height = layoutParams3.height = (int) (width * 0.9);
                         this.rootView.setLayoutParams(layoutParams3);
                     }
-                    this.adManager.setProperty(Decrypter.decrypt(new byte[]{}, 170), "" + width);
-                    this.adManager.setProperty(Decrypter.decrypt(new byte[]{}, 97), "" + height);
-                    this.adManager.setProperty(StringDecoder.decode(new byte[]{}, 35), "" + left);
-                    this.adManager.setProperty(Decrypter.decrypt(new byte[]{}, 147), "" + top);
+                    this.adManager.setProperty(StringDecoder.decode(new byte[]{}, 58), "" + width);
+                    this.adManager.setProperty(StringDecoder.decode(new byte[]{}, 107), "" + height);
+                    this.adManager.setProperty(Decrypter.decrypt(new byte[]{}, 232), "" + left);
+                    this.adManager.setProperty(Decrypter.decrypt(new byte[]{}, 49), "" + top);
                     if (TextUtils.equals(position, Decrypter.decrypt(new byte[]{}, 172)) || TextUtils.equals(position, Decrypter.decrypt(new byte[]{}, 181))) {
-                        int padding = DisplayUtils.dpToPx(getContext(), 5.0f);
+                        int padding = DimensionUtils.dpToPx(getContext(), 5.0f);
                         this.contentLayout.setPadding(padding, padding, padding, padding);
                         this.contentLayout.setBackgroundResource(R.drawable.ok_);
                         this.cornerView.setVisibility(0);

@@ -13,7 +13,7 @@ import com.yx.hglxx.nearme.gamecenter.R;
 
 import app.core.device.crypto.DecryptKt;
 import gamesdk.common.text.codec.strings.StringDecoder;
-import gamesdk.core.module.base.display.DimenUtil;
+import sdk.core.util.common.display.DimensionUtils;
 import app.assetcache.LogHelper;
 
 @SuppressLint("AppCompatCustomView")
@@ -40,9 +40,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        minTextSize = DimenUtil.dpToPx(context, 8);
-        maxTextSize = DimenUtil.dpToPx(context,14);
-        horizontalPadding = DimenUtil.dpToPx(context,6);
+        minTextSize = DimensionUtils.dpToPx(context, 8);
+        maxTextSize = DimensionUtils.dpToPx(context,14);
+        horizontalPadding = DimensionUtils.dpToPx(context,6);
 
         if (attrs != null) {
             int[] attributes = {R.attr.textHorizontalPadding, R.attr.maxTextSize,R.attr.minTextSize};
