@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import ad.manager.core.AdManager;
-import ad.manager.core.AdSlot;
 import com.tn.analytics.AnalyticsDispatcher;
 
+import ad.manager.core.AdManager;
+import ad.manager.core.AdSlot;
 import adsdk.core.base.common.module.lifecycle.LifecycleService;
 import app.ads.core.message.service.config.ConfigService;
 import app.ads.splash.ConfigServiceImpl;
