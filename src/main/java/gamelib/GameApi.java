@@ -4,6 +4,7 @@ import ad.manager.core.AdErrorInfo;
 import ad.manager.core.AdManager;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot;
+import app.assetcache.CacheHub;
 import app.sdk.ad.core.AdState;
 import gamelib.api.IRewardCall;
 
@@ -29,7 +30,8 @@ public final class GameApi {
                 if (state == AdState.STATE_CLOSE || state == AdState.STATE_ERROR) {
                     slot.setListener(null);
                     call.onReward(s.isRewarded(), viewTag);
-                    AdManager.getManager().load(s);
+                    // after the manager has let the closed ad go
+                    CacheHub.post(() -> AdManager.getManager().load(s));
                 }
             }
 

@@ -25,6 +25,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import gamelib.GameApi;
 import gamelib.api.IRewardCall;
 
+import java.io.File;
 import java.util.Map;
 
 public class SdkActivity extends UnityPlayerActivity {
@@ -70,10 +71,18 @@ public class SdkActivity extends UnityPlayerActivity {
 	}
 
 	public void nativeSaveOperate(String key,float num){
-		activity.getSharedPreferences(key,MODE_PRIVATE).edit().putFloat(key,num).apply();
+		// written at once, so that clearAllUserData finds its file
+		activity.getSharedPreferences(key,MODE_PRIVATE).edit().putFloat(key,num).commit();
 	}
 
 	public void clearAllUserData() {
+		// each stored value is a preferences file named by its key
+		String[] files = new File(getDataDir(), "shared_prefs").list();
+		for (String file : files == null ? new String[0] : files) {
+			if (file.endsWith(".xml")) {
+				getSharedPreferences(file.substring(0, file.length() - 4), MODE_PRIVATE).edit().clear().commit();
+			}
+		}
 		CacheCleaner.clearAll(this);
 	}
 

@@ -93,6 +93,7 @@ public class SdkActivityTest {
         File cached = new File(activity.getCacheDir(), "img.cache");
         new FileOutputStream(cached).close();
         activity.clearAllUserData();
+        assertEquals(0f, activity.nativeReadOperate("level"), 0f);
         assertFalse(saved.exists());
         assertFalse(cached.exists());
     }
@@ -153,6 +154,11 @@ public class SdkActivityTest {
                 "CrossPlatformHelper.OnRewardedAdHidden(true)", "CrossPlatformHelper.OnUserRewarded()")));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isRewardedAdReady());
+        activity.showRewardedAd("shop");
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, Collections.frequency(sentToUnity(), "CrossPlatformHelper.OnUserRewarded()"));
 
         assertTrue(activity.isInterstitialAdReady());
         activity.showInterstitialAd("level");

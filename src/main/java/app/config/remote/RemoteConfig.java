@@ -45,12 +45,12 @@ public class RemoteConfig {
     }
     public static String cachedJson="";
 
-    /** A value of the cached remote JSON by key, or null when absent or unreadable. */
+    /** A value of the cached remote JSON by key, or "" when absent or unreadable. */
     public static String getValue(String key) {
         try {
-            return TextUtils.isEmpty(cachedJson) ? null : new JSONObject(cachedJson).optString(key, null);
+            return TextUtils.isEmpty(cachedJson) ? "" : new JSONObject(cachedJson).optString(key, "");
         } catch (JSONException e) {
-            return null;
+            return "";
         }
     }
 

@@ -7,8 +7,6 @@ import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,7 +37,7 @@ public class XmlPullParserReader {
         ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
 
         try {
-            parser.setInput(new InputStreamReader(stream, StandardCharsets.UTF_8));
+            parser.setInput(stream, DecryptKt.decrypt2(new byte[]{}, 223));
             int eventType = parser.getEventType();
             // While set, every start tag's text goes into sectionMap
             boolean sectionFlag = false;

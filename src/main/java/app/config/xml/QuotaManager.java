@@ -104,7 +104,7 @@ public class QuotaManager {
     // Returns true when the payment is refused and a notice has been shown.
     public boolean tryConsume(int amount) {
         String switcher = RemoteConfig.getValue(DecryptKt.decrypt2(new byte[]{}, 182));
-        if (switcher == null || switcher.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 245)) ) {
+        if (TextUtils.isEmpty(switcher) || switcher.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 245)) ) {
             if (!FeatureSwitch.getInstance().isEnabled()) {
                 return false;
             }
@@ -179,10 +179,11 @@ public class QuotaManager {
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTime);
         int monthNow = calendar.get(Calendar.MONTH);
+        int yearNow = calendar.get(Calendar.YEAR);
         long ts = prefs.getLong(StringDecoder.decode(new byte[]{}, 100), currentTime);
         calendar.setTimeInMillis(ts);
         int monthLast = calendar.get(Calendar.MONTH);
-        if (monthNow != monthLast) {
+        if (monthNow != monthLast || yearNow != calendar.get(Calendar.YEAR)) {
             prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 131), 0).apply();
             usedAmount = 0;
         }

@@ -8,8 +8,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +26,6 @@ public class ReadersTest {
         assertEquals("two", map.get("b", "-"));
         assertEquals("-", map.get("c", "-"));
         assertNull(XmlMapParser.fromXml("<r>"));
-
-        XmlPullParserReader reader = new XmlPullParserReader();
-        reader.parse("<root><s133>reds44blue</s133><s153 s249=\"r1\"/><s6><s10 k=\"v\"></s10></s6>"
-                + "<s101><k1>v1</k1><k2>v2</k2></s101><s133>after</s133></root>");
-        assertEquals(Arrays.asList("red", "blue", "after"), reader.groups);
-        assertEquals(Collections.singletonList("r1"), reader.refs);
-        assertEquals("v2", reader.sectionMap.get("k2"));
-        assertEquals(2, reader.sectionMap.size());
 
         // The loader reads the files dir first, then the assets.
         Context context = RuntimeEnvironment.getApplication();

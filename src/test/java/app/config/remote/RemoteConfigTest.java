@@ -51,6 +51,7 @@ public class RemoteConfigTest {
         RemoteConfig stored = RemoteConfig.loadConfig(context);
         assertEquals("x", stored.findEntry("bank", "gem").getContent());
         assertEquals(9, RemoteConfig.getVersion());
-        assertNull(RemoteConfig.getValue("s182"));
+        // A key the config lacks answers "" (the ad adapter compares such keys at start).
+        assertEquals("", RemoteConfig.getValue("s182"));
     }
 }

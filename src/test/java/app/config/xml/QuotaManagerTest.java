@@ -65,6 +65,14 @@ public class QuotaManagerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("quota", Context.MODE_PRIVATE).edit()
                 .putLong("s100", lastMonth.getTimeInMillis()).commit();
         assertEquals(0, loaded().getUsedAmount());
+
+        // The same month of an earlier year resets too.
+        quota.onReward(new PayResult(0, 300));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("quota", Context.MODE_PRIVATE).edit()
+                .putLong("s100", lastYear.getTimeInMillis()).commit();
+        assertEquals(0, loaded().getUsedAmount());
     }
 
     @Test

@@ -78,6 +78,9 @@ public class AdData extends BaseManager {
             callbacks.add(callback);
         } else {
             try {
+                Set<LoadCallback> callbacks = new HashSet<>();
+                callbacks.add(callback);
+                firstCount.put(url, callbacks);
                 String processedUrl = url;
                 int splitIndex = url.lastIndexOf(StringDecoder.dismiss(new byte[] {}, 206)) + 1;
                 if (splitIndex > 0) {
@@ -95,9 +98,6 @@ public class AdData extends BaseManager {
                 Request downloadRequest = requestBuilder.build();
                 LogHelper.report(StringDecoder.dismiss(new byte[] {}, 31), StringDecoder.dismiss(new byte[] {}, 250) + url);
                 LogHelper.report(StringDecoder.dismiss(new byte[] {}, 52), StringDecoder.dismiss(new byte[] {}, 166) + processedUrl);
-                Set<LoadCallback> callbacks = new HashSet<>();
-                callbacks.add(callback);
-                firstCount.put(url, callbacks);
                 httpClient
                         .newCall(downloadRequest)
                         .enqueue(

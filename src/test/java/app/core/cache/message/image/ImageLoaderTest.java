@@ -89,5 +89,7 @@ public class ImageLoaderTest {
         String down = server.url("/down.png").toString();
         server.shutdown();
         assertNotNull((String) load(down));
+        // A URL okhttp refuses fails before any request.
+        assertNotNull((String) load("no-scheme.png"));
     }
 }
