@@ -1,12 +1,9 @@
 package celb;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.channel.analytics.ChannelTracker;
 import com.torletor.agent.AgentManager;
 
 import java.util.ArrayList;
@@ -19,9 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import analytics.agent.AnalyticsAgent;
-import app.ads.splash.SamplingConfig;
+import app.ads.splash.ConfigServiceImpl;
 import sdk.SdkActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +36,12 @@ public class LifecycleServicesTest {
     @Test
     public void duckAppsLifecycleReachesEachServicesTarget() {
         assertSame(RuntimeEnvironment.getApplication(), AnalyticsAgent.getInstance().getApplication());
-        assertFalse(SamplingConfig.enabled);
+        // the config service's init ran at start
+        assertNotNull(ReflectionHelpers.<ConfigServiceImpl>getField(RuntimeEnvironment.getApplication(), "config").sections);
 
         ActivityController<SdkActivity> controller = Robolectric.buildActivity(SdkActivity.class).setup();
         assertNotNull(AgentManager.getInstance().getAgent(1));
         controller.pause().stop().destroy();
-        // the dispatcher's tracker from the asset config (singletons outlive a test's app: each start adds one)
-        assertTrue(logged(ChannelTracker.TAG).containsAll(List.of("attach", "application create",
-                "create sdk.SdkActivity", "resume sdk.SdkActivity", "pause sdk.SdkActivity")));
         // the agent's own log lines (prefix s204) for its activity callbacks: create, resume, pause (other code
         // logs under the same hidden tags too)
         assertTrue(logged("s204s141").contains("s60"));

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Insets;
 import android.graphics.Rect;
+import android.view.DisplayCutout;
+import android.view.InsetsController;
+import android.view.InsetsState;
 import android.view.Surface;
 import android.view.WindowManager;
 
@@ -17,18 +21,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayCutoutHelperTest {
 
     @Test
-    public void safeInsetsOnAnActivityWithoutCutoutAreTheVisibleFrame() throws Exception {
+    public void safeInsetsAreTheVisibleFrameLessTheCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertFalse(DisplayCutoutHelper.hasDisplayCutout(activity));
         Rect frame = DisplayCutoutHelper.INSTANCE.getVisibleFrame(activity);
         assertEquals(frame, DisplayCutoutHelper.getSafeInsets(activity));
         assertTrue(frame.width() > 0);
+
+        // a cutout of 80 px at the top, carried by the window's insets state
+        InsetsController controller = activity.getWindow().getDecorView().getViewRootImpl().getInsetsController();
+        InsetsState state = new InsetsState(controller.getState(), true);
+        state.setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(0, 0, 100, 80), null, null));
+        controller.onStateChanged(state);
+        ShadowLooper.idleMainLooper();
+        assertTrue(DisplayCutoutHelper.hasDisplayCutout(activity));
+        Rect safe = DisplayCutoutHelper.getSafeInsets(activity);
+        assertEquals(frame.top + 80, safe.top);
+        assertEquals(frame.bottom, safe.bottom);
     }
 
     @Test(expected = NullPointerException.class)

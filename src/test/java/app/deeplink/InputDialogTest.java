@@ -2,9 +2,11 @@ package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.yx.hglxx.nearme.gamecenter.R;
 
@@ -29,6 +31,9 @@ public class InputDialogTest {
         List<String> inputs = new ArrayList<>();
         dialog.setListener(inputs::add);
         dialog.show();
+        // cancel and confirm show their placeholder art
+        assertNotNull(((ImageView) dialog.findViewById(R.id.bao)).getDrawable());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.s75)).getDrawable());
 
         dialog.findViewById(R.id.s75).performClick();
         assertEquals("s107", ShadowToast.getTextOfLatestToast());

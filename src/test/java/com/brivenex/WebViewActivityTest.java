@@ -2,6 +2,7 @@ package com.brivenex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,8 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(url);
         ShadowWebView web = shadowOf(activity.webView);
         TextView title = activity.findViewById(R.id.y43);
+        // the bottom button shows its placeholder art
+        assertNotNull(((android.widget.ImageButton) activity.findViewById(R.id.auu)).getDrawable());
         assertEquals(url, web.getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(activity.webView, url);
         web.getWebChromeClient().onReceivedTitle(activity.webView, "Page title");

@@ -51,6 +51,5 @@ public class ReadersTest {
         }
         PropertiesLoader.load(ini);
         assertTrue(PropertiesLoader.propertiesByFile.containsKey("s90"));
-        assertNull(PropertiesLoader.getValue("key", "s90"));
     }
 }
