@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.opos.mobad.model.data.AdItemData;
 import com.opos.mobad.model.data.MaterialData;
+import com.tn.analytics.AnalyticsDispatcherTest;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -16,14 +17,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.remote.RemoteConfig;
-import celb.LifecycleServicesTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdReportHelperTest {
 
     /** The reports as the dispatcher hands them on to the agent's behaviour record. */
     private static List<String> events(String name) {
-        return LifecycleServicesTest.logged("s204s129").stream()
+        return AnalyticsDispatcherTest.recorded().stream()
                 .filter(m -> m.startsWith("s103" + name + "s221")).collect(Collectors.toList());
     }
 

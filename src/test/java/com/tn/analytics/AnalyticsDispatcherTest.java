@@ -33,7 +33,7 @@ public class AnalyticsDispatcherTest {
 
     /** What the dispatcher hands on to the agent's behaviour record: its trackers from the asset config are
      * the agent's kind (AnalyticsReporter), which it doesn't load, so the record is where its calls show. */
-    private static List<String> recorded() {
+    public static List<String> recorded() {
         return LifecycleServicesTest.logged("s204s129");
     }
 
