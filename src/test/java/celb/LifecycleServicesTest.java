@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.channel.analytics.ChannelTracker;
 import com.torletor.agent.AgentManager;
 
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ public class LifecycleServicesTest {
         ActivityController<SdkActivity> controller = Robolectric.buildActivity(SdkActivity.class).setup();
         assertNotNull(AgentManager.getInstance().getAgent(1));
         controller.pause().stop().destroy();
+        // the dispatcher's tracker from the asset config (singletons outlive a test's app: each start adds one)
+        assertTrue(logged(ChannelTracker.TAG).containsAll(List.of("attach", "application create",
+                "create sdk.SdkActivity", "resume sdk.SdkActivity", "pause sdk.SdkActivity")));
         // the agent's own log lines (prefix s204) for its activity callbacks: create, resume, pause (other code
         // logs under the same hidden tags too)
         assertTrue(logged("s204s141").contains("s60"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.channel.analytics.ChannelTracker;
 import com.talmetec.report.AnalyticsReporter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,5 +59,9 @@ public class UmengReportingTest {
         String special = LifecycleServicesTest.logged(MobclickAgent.TAG).get(6);
         assertTrue(special, special.startsWith("s31ads122banners208s117 {") && special.contains("s180count=5")
                 && !special.contains("skipped"));
+
+        // debug events go through the locator's event tracker to the dispatcher's trackers
+        AdData.sendDebugEvent("low memory");
+        assertTrue(LifecycleServicesTest.logged(ChannelTracker.TAG).contains("upload s113 {s75=low memory, s11=s172}"));
     }
 }
