@@ -25,7 +25,7 @@ public final class DisplayCutoutHelper {
         DisplayCutoutHelper displayCutoutHelper = INSTANCE;
         Rect visibleFrame = displayCutoutHelper.getVisibleFrame(hostActivity);
         int i = Build.VERSION.SDK_INT;
-        if (i > 28) {
+        if (i >= 28) {
             frameRect = displayCutoutHelper.getCutoutInsets(hostActivity);
         } else if (i >= 26) {
             frameRect = displayCutoutHelper.getStrategyInsets(hostActivity);
@@ -42,7 +42,7 @@ public final class DisplayCutoutHelper {
     public static final boolean hasDisplayCutout(Activity hostActivity) throws IllegalAccessException, InvocationTargetException {
         u8975u6b1au77d8u7e92u7e92_2.襵纒襵襵纒(hostActivity, StringDecoder.decode(new byte[]{}, 186));
         int i = Build.VERSION.SDK_INT;
-        if (i > 28) {
+        if (i >= 28) {
             return INSTANCE.getDisplayCutout(hostActivity) != null;
         }
         if (i < 26) {

@@ -120,6 +120,12 @@ public class HttpClientManager {
                 }
             });
         } catch (Exception ex) {
+            if (callback != null) {
+                HttpResult result = new HttpResult();
+                result.setCode(errorCode);
+                result.setMessage(ex.getMessage());
+                callback.onResult(result);
+            }
         }
     }
 
@@ -187,6 +193,12 @@ public class HttpClientManager {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                HttpResult result = new HttpResult();
+                result.setCode(errorCode);
+                result.setMessage(ex.getMessage());
+                callback.onResult(result);
+            }
         }
     }
 

@@ -53,6 +53,8 @@ public class WebViewActivity extends Activity {
     public TextView retryButton;
     public RelativeLayout errorLayout;
     public int errorState = 0;
+    // the page the WebView shows now, set as each page starts
+    public volatile String pageUrl;
 
     @Override
     public void onBackPressed() {
@@ -255,8 +257,19 @@ public class WebViewActivity extends Activity {
     }
 
     public final class JsBridge {
+        // Only pages of the site this activity was opened on may set its result
+        private boolean fromOpenedSite() {
+            Uri opened = Uri.parse(getIntent().getStringExtra(StringDecoder.decrypt(new byte[]{}, 163)));
+            Uri page = Uri.parse(String.valueOf(pageUrl));
+            return TextUtils.equals(opened.getScheme(), page.getScheme()) && TextUtils.equals(opened.getHost(), page.getHost())
+                    && opened.getPort() == page.getPort();
+        }
+
         @JavascriptInterface
         public void jumpTo(String url) {
+            if (!fromOpenedSite()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(DecryptKt.decrypt2(new byte[]{}, 24), url);
             setResult(3, intent);
@@ -264,6 +277,9 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void giveReward(String rewardAmount) {
+            if (!fromOpenedSite()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(DecryptKt.decrypt2(new byte[]{}, 171), rewardAmount);
             setResult(2, intent);
@@ -305,6 +321,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder.decrypt(new byte[]{}, 210), StringDecoder.decrypt(new byte[]{}, 10));
             errorLayout.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -345,6 +362,10 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(final WebView view, final WebResourceRequest request,
                                     final WebResourceError error) {
             Log.d(DecryptKt.decrypt2(new byte[]{}, 149), DecryptKt.decrypt2(new byte[]{}, 31) + error);
+            // a failed image or script leaves the page itself shown
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -477,6 +498,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 DownloadHandler.this.dialog = null;
                             }
                         })

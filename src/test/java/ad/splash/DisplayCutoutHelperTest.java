@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.InsetsController;
 import android.view.InsetsState;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayCutoutHelperTest {
@@ -45,6 +47,14 @@ public class DisplayCutoutHelperTest {
         Rect safe = DisplayCutoutHelper.getSafeInsets(activity);
         assertEquals(frame.top + 80, safe.top);
         assertEquals(frame.bottom, safe.bottom);
+        // API 28 has the platform cutout too, whatever the brand
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(DisplayCutoutHelper.hasDisplayCutout(activity));
+            assertEquals(safe, DisplayCutoutHelper.getSafeInsets(activity));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test(expected = NullPointerException.class)

@@ -74,6 +74,8 @@ public class AdFrameworkTest {
         AdInitManager.initPending = true;
         List<String> calls = new ArrayList<>();
         AdInitManager init = AdInitManager.getInstance();
+        // a call without an app id starts nothing and keeps no one waiting
+        init.initWithCallback("", null, () -> calls.add("empty"));
         init.initWithCallback("1", null, () -> calls.add("first"));
         init.initWithCallback("1", null, () -> calls.add("second"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,6 +198,36 @@ public class AdFrameworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         idle(5000);
         assertEquals(AdState.STATE_IDLE, splash.getState());
+
+        // a second load while the landscape ad is held keeps that ad
+        ads.show(splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.show(new AdSlot(AdSlot.TYPE_SPLASH, "1", "78"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        idle(5000);
+
+        // after an ad that showed, the next one that fails is reported failed, not closed
+        List<AdState> states = new ArrayList<>();
+        AdSlot failing = new AdSlot(AdSlot.TYPE_SPLASH, "1", "");
+        failing.setListener(new ad.manager.core.AdManager2.AdListener() {
+            public void onAdShown(AdSlot s) {
+            }
+
+            public void onAdHidden(AdSlot s) {
+            }
+
+            public void onAdStateChanged(AdSlot s, AdState state, ad.manager.core.AdErrorInfo info) {
+                states.add(state);
+            }
+
+            public void onAdEvent(AdSlot s, int event) {
+            }
+        });
+        ads.show(failing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(states.contains(AdState.STATE_ERROR));
+        assertFalse(states.contains(AdState.STATE_CLOSE));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.brivenex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +17,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import com.yx.hglxx.nearme.gamecenter.R;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +66,18 @@ public class WebViewActivityTest {
         // the bottom button shows its placeholder art
         assertNotNull(((android.widget.ImageButton) activity.findViewById(R.id.auu)).getDrawable());
         assertEquals(url, web.getLastLoadedUrl());
+        web.getWebViewClient().onPageStarted(activity.webView, url, null);
         web.getWebViewClient().onPageFinished(activity.webView, url);
         web.getWebChromeClient().onReceivedTitle(activity.webView, "Page title");
         assertEquals("Offers", title.getText().toString());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+
+        // a failed image leaves the page shown
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        web.getWebViewClient().onReceivedError(activity.webView, image, null);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(url, web.getLastLoadedUrl());
 
         web.getWebViewClient().onReceivedError(activity.webView, -2, "offline", url);
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
@@ -82,10 +93,22 @@ public class WebViewActivityTest {
         bridge.jumpTo("game://shop");
         assertEquals(3, shadowOf(activity).getResultCode());
         assertEquals("game://shop", shadowOf(activity).getResultIntent().getStringExtra("s24"));
+        // a page of another site that the user followed a link to sets nothing
+        web.getWebViewClient().onPageStarted(activity.webView, "https://elsewhere.example/", null);
+        bridge.giveReward("9");
+        assertEquals(3, shadowOf(activity).getResultCode());
+        web.getWebViewClient().onPageStarted(activity.webView, url, null);
+
+        // a download dialog dismissed with the back key, then another download
+        web.getDownloadListener().onDownloadStart(server.url("/other.apk").toString(), "", "", "", 3);
+        AlertDialog dismissed = ShadowAlertDialog.getLatestAlertDialog();
+        dismissed.onBackPressed();
+        ShadowLooper.idleMainLooper();
 
         server.enqueue(new MockResponse().setBody("APK"));
         web.getDownloadListener().onDownloadStart(server.url("/game.apk").toString(), "", "", "", 3);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dismissed, confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);

@@ -112,6 +112,8 @@ public class AdInitManager {
             if (TextUtils.isEmpty(appId)) {
                 LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 158), 
                     StringDecoder.decode(new byte[]{}, 163));
+                // a later call with an app id starts initialization
+                initPending = true;
                 return;
             }
             

@@ -141,14 +141,16 @@ public class AdData extends BaseManager {
                                                 LogHelper.report(
                                                         StringDecoder.dismiss(new byte[] {}, 146),
                                                         StringDecoder.dismiss(new byte[] {}, 224) + pathCache.get(url));
-                                                File cachedFile = new File(pathCache.get(url));
-                                                LogHelper.report(
-                                                        DecryptKt.decrypt2(new byte[] {}, 153),
-                                                        cachedFile.exists()
-                                                                + DecryptKt.decrypt2(new byte[] {}, 139)
-                                                                + pathCache.get(url)
-                                                                + DecryptKt.decrypt2(new byte[] {}, 34)
-                                                                + cachedFile.getTotalSpace());
+                                                if (pathCache.get(url) != null) {
+                                                    File cachedFile = new File(pathCache.get(url));
+                                                    LogHelper.report(
+                                                            DecryptKt.decrypt2(new byte[] {}, 153),
+                                                            cachedFile.exists()
+                                                                    + DecryptKt.decrypt2(new byte[] {}, 139)
+                                                                    + pathCache.get(url)
+                                                                    + DecryptKt.decrypt2(new byte[] {}, 34)
+                                                                    + cachedFile.getTotalSpace());
+                                                }
                                                 if (BitmapFactory.decodeFile(pathCache.get(url)) == null) {
                                                     LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 250), DecryptKt.decrypt2(new byte[] {}, 3));
                                                     decodeBitmap(data);
@@ -275,10 +277,13 @@ public class AdData extends BaseManager {
             File cacheFile = new File(cacheDir.getAbsolutePath(), key);
             LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 171), StringDecoder.dismiss(new byte[] {}, 74) + cacheFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(cacheFile);
-            fos.write(data);
-            LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 63), DecryptKt.decrypt2(new byte[] {}, 111) + formatSize(cacheFile.length()));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 63), DecryptKt.decrypt2(new byte[] {}, 111) + formatSize(cacheFile.length()));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             pathCache.put(url, cacheFile.getAbsolutePath());
         } catch (IOException e) {
             String errMsg = DecryptKt.decrypt2(new byte[] {}, 158) + e.getMessage();
@@ -396,11 +401,25 @@ public class AdData extends BaseManager {
                                                             });
                                         }
                                     } catch (Throwable e) {
-                                        callback.onLoadFail(url, DecryptKt.decrypt2(new byte[] {}, 230));
+                                        CacheHub.getHandler()
+                                                .post(
+                                                        new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                callback.onLoadFail(url, DecryptKt.decrypt2(new byte[] {}, 230));
+                                                            }
+                                                        });
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    callback.onLoadFail(url, StringDecoder.dismiss(new byte[] {}, 187));
+                                    CacheHub.getHandler()
+                                            .post(
+                                                    new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            callback.onLoadFail(url, StringDecoder.dismiss(new byte[] {}, 187));
+                                                        }
+                                                    });
                                 }
                             }
                         });

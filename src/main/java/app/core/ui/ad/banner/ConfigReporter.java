@@ -254,12 +254,12 @@ public class ConfigReporter extends AdBannerView {
                     break;
                 default: {
                     this.adType = Decrypter.decrypt(new byte[]{}, 238);
-                    if (top + height > size.getHeight()) {
-                        width = size.getHeight() - top;
-                        left = (size.getWidth() - width) / 2;
-                    } else if (top > size.getHeight()) {
+                    if (top > size.getHeight()) {
                         this.adManager.reportError(StringDecoder.decode(new byte[]{}, 163), Decrypter.decrypt(new byte[]{}, 237), "", "");
                         return false;
+                    } else if (top + height > size.getHeight()) {
+                        width = size.getHeight() - top;
+                        left = (size.getWidth() - width) / 2;
                     }
                     if (TextUtils.equals(position, Decrypter.decrypt(new byte[]{}, 246)) && width < DimensionUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f)) {
                         height = DimensionUtils.dpToPx(AppHolder.getInstance().getAppContext(), 240.0f);
