@@ -13,7 +13,9 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 
@@ -51,7 +53,11 @@ public class PlatformUtilityManager {
     }
 
     public void vibrator(Context context, float duration, int amplitude) {
-        VibrateUtils.vibrate((long)1000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(Vibrator.class).vibrate(VibrationEffect.createOneShot((long) duration, amplitude));
+        } else {
+            VibrateUtils.vibrate((long) duration);
+        }
     }
 
     /**

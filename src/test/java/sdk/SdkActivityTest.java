@@ -103,8 +103,9 @@ public class SdkActivityTest {
         Vibrator vibrator = activity.getSystemService(Vibrator.class);
         activity.vibrator(0.01f, 5);
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
-        PlatformUtilityManager.getInstance().vibrator(activity, 3f, 1);
-        assertEquals(1000, shadowOf(vibrator).getMilliseconds());
+        // the manager's vibration lasts the milliseconds asked
+        PlatformUtilityManager.getInstance().vibrator(activity, 40f, 128);
+        assertEquals(40, shadowOf(vibrator).getMilliseconds());
         assertTrue(shadowOf(vibrator).isVibrating());
     }
 

@@ -132,8 +132,7 @@ public class RemoteConfig {
         } catch (Exception e) {
             // the platform parser may not support this feature
         }
-        try {
-            FileInputStream ins=new FileInputStream(f);
+        try (FileInputStream ins=new FileInputStream(f)) {
             Document dd=d.newDocumentBuilder().parse(ins);
             Element rootElement=dd.getDocumentElement();
             NodeList nodeList=rootElement.getElementsByTagName(StringDecoder2.decode(new byte[]{},204));

@@ -31,6 +31,8 @@ public class XmlPullParserReader {
         }
 
         sectionMap = null;
+        groups.clear();
+        refs.clear();
 
         XmlPullParser parser = Xml.newPullParser();
 
@@ -109,9 +111,9 @@ public class XmlPullParserReader {
                 }
                 eventType = parser.next();
             }
+            this.lastSource = xml;
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
-        this.lastSource = xml;
     }
 }

@@ -315,7 +315,7 @@ public class MessageDialog extends Dialog {
 
     public void setProgress(float progress) {
         String progressString;
-        if (progress > 0.0f) {
+        if (progress > 0.0f && this.progressText != null) {
             progressString = StringDecoder.decrypt(new byte[]{}, 196) + ((int) (progress * 100.0f)) + TextDecoder.decrypt(new byte[]{}, 190);
             this.progressText.setText(progressString);
             this.progressText.setVisibility(0);

@@ -57,7 +57,7 @@ public class CrashClient implements ICrashClient {
             Field contextField = utilsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 224));
             contextField.setAccessible(true);
             context = (Context) contextField.get(null);
-            LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 40) + info.size() + StringDecrypter.decrypt(new byte[]{}, 172) + callback + StringDecoder.decode(new byte[]{}, 223) + context);
+            LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 40) + (info == null ? 0 : info.size()) + StringDecrypter.decrypt(new byte[]{}, 172) + callback + StringDecoder.decode(new byte[]{}, 223) + context);
             Method infoMethod = null;
             if (StringDecrypter.decrypt(new byte[]{}, 134).equals(fixedPrefix)) {
                 try {

@@ -291,9 +291,8 @@ public class AgentManager {
          }
          this.defaultAgentType = 1;
          // the asset config may name another default agent type (1 to 4)
-         try {
-            InputStream open = AppHolder.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{},
-                    97));
+         try (InputStream open = AppHolder.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{},
+                 97))) {
             Document configFileDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open);
             Element configFileRootNode = configFileDocument.getDocumentElement();
             if (configFileRootNode != null) {
@@ -507,11 +506,14 @@ public class AgentManager {
       if (callback == null) {
          return;
       }
-      if (!TextUtils.isEmpty(this.wxAppid)) {
-         callback.onPageSelected(this.wxAppid);
-         return;
+      // the same lock as the notification, so an appid set meanwhile still reaches the callback
+      synchronized (AgentManager.class) {
+         if (!TextUtils.isEmpty(this.wxAppid)) {
+            callback.onPageSelected(this.wxAppid);
+            return;
+         }
+         this.wxConfigCallbacks.add(callback);
       }
-      this.wxConfigCallbacks.add(callback);
    }
 
    public void setUserInfo(int agentType, HashMap<String, String> recvInfo) {
