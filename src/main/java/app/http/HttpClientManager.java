@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class HttpClientManager {
 
     public static String tag = "HttpClientManager";
-    public static HttpClientManager instance;
+    public static volatile HttpClientManager instance;
     public static int errorCode = -1;
     public static ReentrantLock lock = new ReentrantLock();
     public OkHttpClient client;
@@ -117,6 +117,7 @@ public class HttpClientManager {
                         result.setBody(response.body().string());
                         callback.onResult(result);
                     }
+                    response.close();
                 }
             });
         } catch (Exception ex) {
@@ -189,6 +190,7 @@ public class HttpClientManager {
                         result.setBody(response.body().string());
                         callback.onResult(result);
                     }
+                    response.close();
                 }
             });
         } catch (Exception ex) {

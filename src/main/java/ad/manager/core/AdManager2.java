@@ -29,6 +29,12 @@ public class AdManager2 {
         this.adListener = adListener;
     }
 
+    public void removeAdListener(AdListener adListener) {
+        if (this.adListener == adListener) {
+            this.adListener = null;
+        }
+    }
+
     void shown(AdSlot slot, AdListener own) {
         for (AdListener l : new AdListener[]{adListener, own, ActionEvent.getInstance()}) {
             if (l != null) {

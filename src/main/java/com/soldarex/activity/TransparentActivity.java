@@ -27,6 +27,8 @@ import app.image.core.load.ConstantsHolder;
 public class TransparentActivity extends Activity implements IInApp {
     // 标记页面onResume回调
     public boolean isFirstResume = true;
+    // 本页面注册的广告监听，页面销毁时注销
+    public AdManager2.AdListener adListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class TransparentActivity extends Activity implements IInApp {
             final int slotId = Integer.parseInt(map.get(DecryptKt.decrypt2(new byte[]{}, 4)));
             AdManager.getManager().showAd(adPair);
 
-            AdManager2.getInstance().setAdListener(new AdManager2.AdListener() {
+            AdManager2.getInstance().setAdListener(adListener = new AdManager2.AdListener() {
                 @Override
                 public void onAdShown(AdSlot slot) {
 
@@ -77,6 +79,7 @@ public class TransparentActivity extends Activity implements IInApp {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AdManager2.getInstance().removeAdListener(adListener);
     }
 
     @Override

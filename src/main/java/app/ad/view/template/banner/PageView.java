@@ -557,7 +557,7 @@ public class PageView extends AdBannerView {
         }
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[0], 129), DecryptKt.decrypt(new byte[0], 252) + this.adType + DecryptKt.decrypt(new byte[0], 1) + this.imageContainer.getRatio());
         if (this.adType != 15) {
-            Bitmap bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
+            Bitmap bitmap2 = bitmap.copy(bitmap.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565, true);
             this.slot.setBitmap(bitmap2);
             setImageContent(this.imageContainer, bitmap2);
         }

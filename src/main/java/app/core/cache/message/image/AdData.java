@@ -317,7 +317,7 @@ public class AdData extends BaseManager {
                                         for (LoadCallback cb : callbacks) {
                                             Bitmap b;
                                             try {
-                                                Bitmap.Config config = Bitmap.Config.RGB_565;
+                                                Bitmap.Config config = bitmap.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                                                 b = bitmap.copy(config, true);
                                                 if (b != null) {
                                                     cb.onLoadSuccess(url, b);
