@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.core.device.crypto.DecryptKt;
 import ad.common.util.text.codec.StringDecoder;
-import u8975u77d8u77d8u7e92u77d8.u6b1au7e92u8070u7e92u77d8.u6b1au8975u7e92u77d8u77d8.u8975u6b1au77d8u7e92u7e92_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayCutoutHelper {
     public static final DisplayCutoutHelper INSTANCE = new DisplayCutoutHelper();
@@ -21,7 +21,7 @@ public final class DisplayCutoutHelper {
     // Visible window frame shrunk by the cutout insets for the running API level.
     public static final Rect getSafeInsets(Activity hostActivity) throws IllegalAccessException, InvocationTargetException {
         Rect frameRect;
-        u8975u6b1au77d8u7e92u7e92_2.襵纒襵襵纒(hostActivity, DecryptKt.decrypt2(new byte[]{}, 22));
+        Intrinsics.checkNotNullParameter(hostActivity, DecryptKt.decrypt2(new byte[]{}, 22));
         DisplayCutoutHelper displayCutoutHelper = INSTANCE;
         Rect visibleFrame = displayCutoutHelper.getVisibleFrame(hostActivity);
         int i = Build.VERSION.SDK_INT;
@@ -40,7 +40,7 @@ public final class DisplayCutoutHelper {
     }
 
     public static final boolean hasDisplayCutout(Activity hostActivity) throws IllegalAccessException, InvocationTargetException {
-        u8975u6b1au77d8u7e92u7e92_2.襵纒襵襵纒(hostActivity, StringDecoder.decode(new byte[]{}, 186));
+        Intrinsics.checkNotNullParameter(hostActivity, StringDecoder.decode(new byte[]{}, 186));
         int i = Build.VERSION.SDK_INT;
         if (i >= 28) {
             return INSTANCE.getDisplayCutout(hostActivity) != null;
@@ -54,7 +54,7 @@ public final class DisplayCutoutHelper {
     public final Rect getVisibleFrame(Activity hostActivity) {
         Rect result = new Rect();
         Window window = hostActivity.getWindow();
-        u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(window, DecryptKt.decrypt2(new byte[]{}, 222));
+        Intrinsics.checkNotNullExpressionValue(window, DecryptKt.decrypt2(new byte[]{}, 222));
         window.getDecorView().getWindowVisibleDisplayFrame(result);
         return result;
     }
@@ -63,10 +63,10 @@ public final class DisplayCutoutHelper {
     public final DisplayInsets pickStrategy() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(locale, DecryptKt.decrypt2(new byte[]{}, 33));
+        Intrinsics.checkNotNullExpressionValue(locale, DecryptKt.decrypt2(new byte[]{}, 33));
         if (brand != null) {
             String upperCase = brand.toUpperCase(locale);
-            u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(upperCase, DecryptKt.decrypt2(new byte[]{}, 169));
+            Intrinsics.checkNotNullExpressionValue(upperCase, DecryptKt.decrypt2(new byte[]{}, 169));
             int hashCode = upperCase.hashCode();
             if (hashCode != -1706170181) {
                 if (hashCode != 2432928) {
@@ -90,7 +90,7 @@ public final class DisplayCutoutHelper {
 
     public final String getBrand() {
         String str = Build.BRAND;
-        u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(str, StringDecoder.decode(new byte[]{}, 254));
+        Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(new byte[]{}, 254));
         return str;
     }
 
@@ -109,9 +109,9 @@ public final class DisplayCutoutHelper {
 
     public final DisplayCutout getDisplayCutout(Activity hostActivity) {
         Window window = hostActivity.getWindow();
-        u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(window, StringDecoder.decode(new byte[]{}, 233));
+        Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 233));
         View decorView = window.getDecorView();
-        u8975u6b1au77d8u7e92u7e92_2.欚襵纒矘矘(decorView, DecryptKt.decrypt2(new byte[]{}, 208));
+        Intrinsics.checkNotNullExpressionValue(decorView, DecryptKt.decrypt2(new byte[]{}, 208));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-import lib.runtime.checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
 
@@ -17,7 +17,7 @@ public class DisplayInsets {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getInsets(Context context) {
-        ParamChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 242));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 242));
         Resources res = context.getResources();
         int identifier = res.getIdentifier(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 39));
         return computeInsets(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
@@ -25,11 +25,11 @@ public class DisplayInsets {
 
     // Puts the inset on the edge that the display rotation turns to the physical top; rotation 2 gets none.
     public final Rect computeInsets(Context context, int offsets) {
-        ParamChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 29));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 29));
         Object systemService = context.getSystemService(WindowManager.class);
         if (systemService != null) {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
-            ParamChecks.checkMember(defaultDisplay, StringDecoder.decode(new byte[]{}, 87));
+            Intrinsics.checkNotNullExpressionValue(defaultDisplay, StringDecoder.decode(new byte[]{}, 87));
             int rotation = defaultDisplay.getRotation();
             return rotation != 0 ? rotation != 1 ? rotation != 3 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, offsets, 0) : new Rect(offsets, 0, 0, 0) : new Rect(0, offsets, 0, 0);
         }
@@ -37,7 +37,7 @@ public class DisplayInsets {
     }
 
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        ParamChecks.checkArg(context, DecryptKt.decrypt2(new byte[]{}, 123));
+        Intrinsics.checkNotNullParameter(context, DecryptKt.decrypt2(new byte[]{}, 123));
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import lib.runtime.checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
 
@@ -17,7 +17,7 @@ public final class HiddenApiFlags extends DisplayInsets {
     public final boolean hasFlag(int flag) throws IllegalAccessException, InvocationTargetException {
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, 244));
-            ParamChecks.checkMember(cls, DecryptKt.decrypt2(new byte[]{}, 49));
+            Intrinsics.checkNotNullExpressionValue(cls, DecryptKt.decrypt2(new byte[]{}, 49));
             Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 124), new Class[]{Integer.TYPE});
             Object invoke = method.invoke(cls, new Object[]{Integer.valueOf(flag)});
             if (invoke != null) {
@@ -34,7 +34,7 @@ public final class HiddenApiFlags extends DisplayInsets {
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        ParamChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 162));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 162));
         return hasFlag(32) | hasFlag(8);
     }
 

@@ -7,12 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.core.device.crypto.DecryptKt;
 import ad.common.util.text.codec.StringDecoder;
-import u8975u77d8u77d8u7e92u77d8.u6b1au7e92u8070u7e92u77d8.u6b1au8975u7e92u77d8u77d8.u8975u6b1au77d8u7e92u7e92_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReflectiveCutoutStrategy extends DisplayInsets {
     @Override
     public Rect getInsets(Context context) {
-        u8975u6b1au77d8u7e92u7e92_2.襵纒襵襵纒(context, DecryptKt.decrypt2(new byte[]{}, 182));
+        Intrinsics.checkNotNullParameter(context, DecryptKt.decrypt2(new byte[]{}, 182));
         int h = 0;
         // Reads a flag and a size array from a class loaded by reflection; the second entry is used when the flag is set.
         try {
@@ -59,7 +59,7 @@ public final class ReflectiveCutoutStrategy extends DisplayInsets {
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        u8975u6b1au77d8u7e92u7e92_2.襵纒襵襵纒(context, StringDecoder.decode(new byte[]{}, 185));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 185));
         return queryReflectiveFlag(context);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-import lib.runtime.checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.device.crypto.DecryptKt;
 import app.core.device.crypto.StringDecoder;
 
@@ -17,7 +17,7 @@ public final class ResourceInsets extends DisplayInsets {
 
     @Override
     public Rect getInsets(Context context) {
-        ParamChecks.checkArg(context, DecryptKt.decrypt2(new byte[]{}, 89));
+        Intrinsics.checkNotNullParameter(context, DecryptKt.decrypt2(new byte[]{}, 89));
         Resources res = context.getResources();
         int identifier = res.getIdentifier(DecryptKt.decrypt2(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 200), DecryptKt.decrypt2(new byte[]{}, 170));
         int width = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
@@ -27,14 +27,14 @@ public final class ResourceInsets extends DisplayInsets {
     // Calls a static (String, String) method of the class named by className; any failure yields the fallback value.
     @SuppressLint("PrivateApi")
     public final String invokeStringMethod(String key, String value) {
-        ParamChecks.checkArg(key, StringDecoder.decode(new byte[]{}, 61));
-        ParamChecks.checkArg(value, StringDecoder.decode(new byte[]{}, 106));
+        Intrinsics.checkNotNullParameter(key, StringDecoder.decode(new byte[]{}, 61));
+        Intrinsics.checkNotNullParameter(value, StringDecoder.decode(new byte[]{}, 106));
         try {
 
             Class<?> cls = Class.forName(className);
-            ParamChecks.checkMember(cls, StringDecoder.decode(new byte[]{}, 234));
+            Intrinsics.checkNotNullExpressionValue(cls, StringDecoder.decode(new byte[]{}, 234));
             Method method = cls.getMethod(DecryptKt.decrypt2(new byte[]{}, 169), String.class, String.class);
-            ParamChecks.checkMember(method, StringDecoder.decode(new byte[]{}, 55));
+            Intrinsics.checkNotNullExpressionValue(method, StringDecoder.decode(new byte[]{}, 55));
             Object invoke = method.invoke(cls, key, value);
             if (invoke == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, 201));
@@ -51,8 +51,8 @@ public final class ResourceInsets extends DisplayInsets {
 
     @Override
     public boolean isSupported(Context context) {
-        ParamChecks.checkArg(context, DecryptKt.decrypt2(new byte[]{}, 82));
-        return ParamChecks.matches(invokeStringMethod(
+        Intrinsics.checkNotNullParameter(context, DecryptKt.decrypt2(new byte[]{}, 82));
+        return Intrinsics.areEqual(invokeStringMethod(
                 DecryptKt.decrypt2(new byte[]{}, 48),
                 DecryptKt.decrypt2(new byte[]{}, 111)),
                 DecryptKt.decrypt2(new byte[]{}, 213)

@@ -1,14 +1,14 @@
 /*
  * Null-checks the incoming address list, then passes it with the shared AddressSelector instance
- * to PlatformHolder.filterAddresses and returns that result unchanged.
+ * to CollectionsKt.sortedWith and returns that result unchanged.
  */
 package com.heytap.ipswitcher.filter;
 
 import java.net.InetAddress;
 import java.util.List;
 
-import runtime.internal.checks.ParamChecks;
-import runtime.collections.PlatformHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders or filters the resolved addresses with {@link AddressSelector}.
@@ -18,8 +18,8 @@ public final class AddressFilter implements AddressListFilter {
     @Override
     public List<InetAddress> filter(List<? extends InetAddress> inetAddresses) {
         // The null check runs first, so a null list is rejected here instead of reaching
-        // filterAddresses.
-        ParamChecks.checkNotNullParameter(inetAddresses, "inetAddresses");
-        return PlatformHolder.filterAddresses(inetAddresses, AddressSelector.INSTANCE);
+        // sortedWith.
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return CollectionsKt.sortedWith(inetAddresses, AddressSelector.INSTANCE);
     }
 }
