@@ -43,13 +43,13 @@ public class BannerManager {
         }
     }
 
-    public void loadAd(AdSlot slot) {
+    public void releaseBanner(AdSlot slot) {
         releaseAd(slot.getId());
     }
 
-    public void showBanner(final AdSlot slot, final ActivityHost context) {
+    public void showBanner(final AdSlot slot, final ActivityHost host) {
         String adCode = slot.getCodeId();
-        BannerAd bannerAd = new BannerAd(context.getContext(), adCode);
+        BannerAd bannerAd = new BannerAd(host.getContext(), adCode);
 
         bannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -59,14 +59,14 @@ public class BannerManager {
             @Override
             public void onAdClick() {
                 LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 163), DecryptKt.decrypt2(new byte[]{}, 214));
-                ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 187), slot);
+                AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 187), slot);
                 slot.recordClick();
             }
 
             @Override
             public void onAdClose() {
                 BannerManager.this.busy = false;
-                ((AdTracker) null).track(AppHolder.getInstance().getApplication(), DecryptKt.decrypt2(new byte[]{}, 55), slot);
+                AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decrypt2(new byte[]{}, 55), slot);
                 BannerManager.this.onBannerClosed(slot);
             }
 
@@ -74,7 +74,7 @@ public class BannerManager {
             public void onAdFailed(int errorCode, String errorMessage) {
                 String logMessage = DecryptKt.decrypt2(new byte[]{}, 127) + errorCode + StringDecoder.decrypt(new byte[]{}, 82) + errorMessage;
                 LogHelper.logDebugMessage(DecryptKt.decrypt2(new byte[]{}, 54), logMessage);
-                ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 38), slot);
+                AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 38), slot);
 
                 BannerManager.this.busy = false;
                 BannerManager.this.releaseAd(slot.getId());
@@ -84,7 +84,7 @@ public class BannerManager {
             @Override
             public void onAdReady() {
                 LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 235), StringDecoder.decrypt(new byte[]{}, 209));
-                ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 124), slot);
+                AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 124), slot);
                 slot.onReady();
             }
 
@@ -96,16 +96,16 @@ public class BannerManager {
                 // 先隐藏再延迟显示，触发容器重新布局
                 final View adView = adContainers.get(slot.getId());
                 if (adView != null) {
-                    adView.setVisibility(8);
+                    adView.setVisibility(View.GONE);
                     CacheHub.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adView.setVisibility(0);
+                            adView.setVisibility(View.VISIBLE);
                         }
                     }, 50L);
                 }
 
-                ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 7), slot);
+                AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 7), slot);
                 slot.recordShow();
                 slot.markShown();
             }
@@ -116,16 +116,16 @@ public class BannerManager {
 
         if (bannerView != null && !busy) {
             busy = true;
-            FrameLayout container = new FrameLayout(context.getContext());
+            FrameLayout container = new FrameLayout(host.getContext());
             int layoutType = slot.getLayoutType();
             LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 71), DecryptKt.decrypt2(new byte[]{}, 123) + layoutType);
-            int height = layoutType == 0 ? DimensionUtils.dpToPx(context.getContext(), 55.0F) : -2;
-            container.addView(bannerView, new FrameLayout.LayoutParams(-1, height));
+            int height = layoutType == 0 ? DimensionUtils.dpToPx(host.getContext(), 55.0F) : FrameLayout.LayoutParams.WRAP_CONTENT;
+            container.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             adContainers.put(slot.getId(), container);
 
-            context.bindView(container, StringDecoder.decrypt(new byte[]{}, 35));
+            host.bindView(container, StringDecoder.decrypt(new byte[]{}, 35));
             LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 193), StringDecoder.decrypt(new byte[]{}, 167));
-            ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 37), slot);
+            AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decrypt(new byte[]{}, 37), slot);
             bannerAd.loadAd();
         }
     }

@@ -49,8 +49,6 @@ public class InterstitialAdCache {
      * Close and destroy loaded interstitial (if any)
      */
     public void closeAd(AdSlot slotAd) {
-        InterstitialAd ad = ads.get(slotAd.getAdId());
-
         // Destroy the ad
         destroyAdAt(slotAd.getAdId());
     }
@@ -58,7 +56,7 @@ public class InterstitialAdCache {
     /**
      * Show an ad
      */
-    public void showAd(AdSlot slotAd, final ActivityHost context) {
+    public void showAd(AdSlot slotAd, final ActivityHost host) {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 115),
                 DecryptKt.decode(new byte[]{}, 123));
 
@@ -67,34 +65,32 @@ public class InterstitialAdCache {
 
         // If the ad is null (not loaded) or if there is no activity then an
         // error has occurred
-        if (ad == null || context == null || context.getActivity() == null) {
+        if (ad == null || host == null || host.getActivity() == null) {
             slotAd.showError(StringDecoder.decode(new byte[]{}, 176),
                     DecryptKt.decode(new byte[]{}, 101), "", "");
             return;
         }
 
-        final Runnable runnable = new Runnable() {
+        host.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ad.showAd();
             }
-        };
-
-        context.getActivity().runOnUiThread(runnable);
+        });
     }
 
     /**
-     * Marks the slot complete and closed, then destroys its ad
+     * Marks the slotAd complete and closed, then destroys its ad
      */
-    public void onAdComplete(AdSlot adData) {
+    public void onAdComplete(AdSlot slotAd) {
 
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 205),
                 DecryptKt.decode(new byte[]{}, 98));
 
-        adData.markComplete();
-        adData.markClosed();
+        slotAd.markComplete();
+        slotAd.markClosed();
 
-        destroyAdAt(adData.getAdId());
+        destroyAdAt(slotAd.getAdId());
     }
 
     /**
@@ -134,22 +130,22 @@ public class InterstitialAdCache {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
 
             @Override
-            public void onAdFailed(int errorCode, String s) {
+            public void onAdFailed(int errorCode, String message) {
 
                 String errorMsg = DecryptKt.decode(new byte[]{}, 136) + errorCode
-                        + StringDecoder.decode(new byte[]{}, 75) + s;
+                        + StringDecoder.decode(new byte[]{}, 75) + message;
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 36), errorMsg);
 
                 destroyCachedAd(InterstitialAdCache.this, slotAd.getAdId());
                 AdTracker.track(hostActivity, DecryptKt.decode(new byte[]{}, 11), slotAd);
 
                 // Unable to load ad, report the error
-                slotAd.reportError(StringDecoder.decode(new byte[]{}, 66), "", String.valueOf(errorCode), s);
+                slotAd.reportError(StringDecoder.decode(new byte[]{}, 66), "", String.valueOf(errorCode), message);
             }
 
             @Override

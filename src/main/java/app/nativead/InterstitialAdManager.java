@@ -52,75 +52,74 @@ public class InterstitialAdManager {
     }
 
     public void destroyAdFor(AdSlot adSlot) {
-        InterstitialVideoAd interstitialVideoAd = ads.get(adSlot.getAdId());
         destroyAd(adSlot.getAdId());
     }
 
-    public void loadAd(final AdSlot slot2) {
-        String message = StringDecoder.decrypt(new byte[]{}, 67) + slot2.getAdId();
+    public void loadAd(final AdSlot slot) {
+        String message = StringDecoder.decrypt(new byte[]{}, 67) + slot.getAdId();
         LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 128), message);
         final Activity currentActivity = AdManager.getInstance().getCurrentActivity();
         if (currentActivity == null) {
-            slot2.reportEvent(DecryptKt.decrypt2(new byte[]{}, 126), StringDecoder.decrypt(new byte[]{}, 168), "", "");
+            slot.reportEvent(DecryptKt.decrypt2(new byte[]{}, 126), StringDecoder.decrypt(new byte[]{}, 168), "", "");
             return;
         }
-        AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 151), slot2);
-        InterstitialVideoAd interstitialVideoAd = new InterstitialVideoAd(currentActivity, slot2.getPlacementId(), new IInterstitialVideoAdListener() {
+        AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 151), slot);
+        InterstitialVideoAd interstitialVideoAd = new InterstitialVideoAd(currentActivity, slot.getPlacementId(), new IInterstitialVideoAdListener() {
             @Override
             public void onAdClick() {
                 LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 144), DecryptKt.decrypt2(new byte[]{}, 44));
-                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 205), slot2);
-                slot2.recordClick();
+                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 205), slot);
+                slot.recordClick();
             }
 
             @Override
             public void onAdClose() {
                 LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 32), DecryptKt.decrypt2(new byte[]{}, 86));
                 setAdShown(InterstitialAdManager.this, false);
-                releaseAd(InterstitialAdManager.this, slot2.getAdId());
-                AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 110), slot2);
-                slot2.close();
-                slot2.release();
+                releaseAd(InterstitialAdManager.this, slot.getAdId());
+                AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 110), slot);
+                slot.close();
+                slot.release();
             }
 
             @Override
-            public void onAdFailed(String endDate) {
+            public void onAdFailed(String message) {
             }
 
             @Override
             public void onAdFailed(int code, String message) {
-                String message2 = DecryptKt.decrypt2(new byte[]{}, 117) + slot2.getName() + StringDecoder.decrypt(new byte[]{}, 186) + code + DecryptKt.decrypt2(new byte[]{}, 119) + message;
-                LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 153), message2);
-                releaseAd(InterstitialAdManager.this, slot2.getAdId());
-                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 18), slot2);
-                slot2.reportEvent(StringDecoder.decrypt(new byte[]{}, 49), "", String.valueOf(code), message);
+                String logMessage = DecryptKt.decrypt2(new byte[]{}, 117) + slot.getName() + StringDecoder.decrypt(new byte[]{}, 186) + code + DecryptKt.decrypt2(new byte[]{}, 119) + message;
+                LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 153), logMessage);
+                releaseAd(InterstitialAdManager.this, slot.getAdId());
+                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 18), slot);
+                slot.reportEvent(StringDecoder.decrypt(new byte[]{}, 49), "", String.valueOf(code), message);
             }
 
             @Override
             public void onAdReady() {
                 LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 44), DecryptKt.decrypt2(new byte[]{}, 79));
-                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 209), slot2);
-                slot2.markReady();
-                slot2.notifyReady();
+                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 209), slot);
+                slot.markReady();
+                slot.notifyReady();
             }
 
             @Override
             public void onAdShow() {
                 LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 65), DecryptKt.decrypt2(new byte[]{}, 254));
                 setAdShown(InterstitialAdManager.this, true);
-                AdReportHelper.retryCount = slot2.getRetryCount();
+                AdReportHelper.retryCount = slot.getRetryCount();
                 AdReportHelper.pendingEvent = StringDecoder.decrypt(new byte[]{}, 186);
-                AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 77), slot2);
-                slot2.markShown();
+                AdTracker.track(currentActivity, StringDecoder.decrypt(new byte[]{}, 77), slot);
+                slot.markShown();
             }
 
             @Override
             public void onVideoPlayComplete() {
                 LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 75), DecryptKt.decrypt2(new byte[]{}, 237));
-                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 228), slot2);
+                AdTracker.track(currentActivity, DecryptKt.decrypt2(new byte[]{}, 228), slot);
             }
         });
-        ads.put(slot2.getAdId(), interstitialVideoAd);
+        ads.put(slot.getAdId(), interstitialVideoAd);
         interstitialVideoAd.loadAd();
     }
 
@@ -134,16 +133,16 @@ public class InterstitialAdManager {
         }
     }
 
-    public void showAd(AdSlot bid) {
-        String message = DecryptKt.decrypt2(new byte[]{}, 13) + bid.getAdId();
+    public void showAd(AdSlot slot) {
+        String message = DecryptKt.decrypt2(new byte[]{}, 13) + slot.getAdId();
         LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 121), message);
-        InterstitialVideoAd interstitialVideoAd = ads.get(bid.getAdId());
+        InterstitialVideoAd interstitialVideoAd = ads.get(slot.getAdId());
         if (interstitialVideoAd != null) {
             showRequested = true;
             interstitialVideoAd.showAd();
             return;
         }
-        bid.reportFailure(StringDecoder.decrypt(new byte[]{}, 180), StringDecoder.decrypt(new byte[]{}, 31), "", "");
+        slot.reportFailure(StringDecoder.decrypt(new byte[]{}, 180), StringDecoder.decrypt(new byte[]{}, 31), "", "");
     }
 
     public static void releaseAd(InterstitialAdManager manager, int adId) {

@@ -25,7 +25,7 @@ public class NativeAdBinder implements NativeAdRenderer.RegisterListener {
     }
 
     @Override
-    public void registerAd(final AdViewHolder activity, final List<View> clickables, final FrameLayout.LayoutParams layoutParams) {
+    public void registerAd(final AdViewHolder holder, final List<View> clickables, final FrameLayout.LayoutParams layoutParams) {
         if (clickables != null && clickables.size() > 0) {
             for (final View view : clickables) {
                 view.setOnClickListener(new NativeAdClickListener(this));
@@ -33,7 +33,7 @@ public class NativeAdBinder implements NativeAdRenderer.RegisterListener {
         }
         if (this.data.getNativeAdData() instanceof INativeAdData) {
             AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decrypt2(new byte[]{}, 222), this.slot);
-            ((INativeAdData) this.data.getNativeAdData()).onAdShow(activity.getView());
+            ((INativeAdData) this.data.getNativeAdData()).onAdShow(holder.getView());
         }
     }
 }

@@ -43,7 +43,7 @@ public class NativeAdManager {
         ad.loadAd();
     }
 
-    public void destroyAd2(AdSlot slot) {
+    public void destroyNativeAdvanceAd(AdSlot slot) {
         NativeAd ad = ads.get(slot.getSlotId());
         if (ad != null) {
             ad.destroyAd();

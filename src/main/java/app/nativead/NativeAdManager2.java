@@ -10,6 +10,6 @@ public class NativeAdManager2 extends NativeAdManager {
     }
 
     public void destroyAd(AdSlot slot) {
-        destroyAd2(slot);
+        destroyNativeAdvanceAd(slot);
     }
 }

@@ -105,11 +105,10 @@ public class RewardVideoManager {
    }
 
    public void releaseAd(AdSlot slot) {
-      RewardVideoAd ad = this.adCache.get(slot.getSlotId());
       this.destroyAd(slot);
    }
 
-   public void showAd(final AdSlot slot, ActivityHost adData) {
+   public void showAd(final AdSlot slot, ActivityHost host) {
       String message = DecryptKt.decrypt2(new byte[]{}, 175) + slot.getSlotId();
       LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 3), message);
       this.closed = false;
@@ -117,9 +116,8 @@ public class RewardVideoManager {
       this.completed = false;
       this.pendingAd = slot;
       this.landingOpened = false;
-      this.audioManager = (AudioManager) adData.getContext().getSystemService(AudioManager.class);
-      // stream 3 is AudioManager.STREAM_MUSIC
-      this.savedVolume = this.audioManager.getStreamVolume(3);
+      this.audioManager = host.getContext().getSystemService(AudioManager.class);
+      this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       RewardVideoAd ad = this.adCache.get(slot.getSlotId());
       if (ad != null) {
          // runs the slot's timeout handling two seconds after showing
@@ -163,17 +161,15 @@ public class RewardVideoManager {
       if (activity == null) {
          slot.reportError(StringDecoder.decode(new byte[]{}, 37), DecryptKt.decrypt2(new byte[]{}, 8), "", "");
       } else {
-         ((AdTracker) null).track(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 119), slot);
+         AdTracker.track(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 119), slot);
          RewardVideoAd ad = new RewardVideoAd(activity, slot.getPlacementId(), new IRewardVideoAdListener() {
             @Override
             public void onAdClick(long time) {
                LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 57), DecryptKt.decrypt2(new byte[]{}, 106));
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 236), trackedSlot);
-               AdSlot clickedSlot = slot;
-               if (clickedSlot != null) {
-                  clickedSlot.onClick();
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 236), slot);
+               if (slot != null) {
+                  slot.onClick();
                }
 
             }
@@ -189,17 +185,13 @@ public class RewardVideoManager {
                LogHelper.logDebugMessage(tag, logMessage);
                if (RewardVideoManager.getPendingAd(RewardVideoManager.this) != null && slot.getSlotId() == RewardVideoManager.getPendingAd(RewardVideoManager.this).getSlotId()) {
                   Application application = AppHolder.getInstance().getApplication();
-                  AdSlot trackedSlot = slot;
-                  ((AdTracker) null).track(application, StringDecoder.decode(new byte[]{}, 209), trackedSlot);
+                  AdTracker.track(application, StringDecoder.decode(new byte[]{}, 209), slot);
                   RewardVideoManager manager = RewardVideoManager.this;
                   RewardVideoManager.finishAd(manager, RewardVideoManager.getPendingAd(manager));
                } else {
                   Application application = AppHolder.getInstance().getApplication();
-                  AdSlot trackedSlot = slot;
-                  ((AdTracker) null).track(application, StringDecoder.decode(new byte[]{}, 170), trackedSlot);
-                  AdSlot failedSlot = slot;
-                  String codeText = String.valueOf(code);
-                  failedSlot.reportError(DecryptKt.decrypt2(new byte[]{}, 214), "", codeText, message);
+                  AdTracker.track(application, StringDecoder.decode(new byte[]{}, 170), slot);
+                  slot.reportError(DecryptKt.decrypt2(new byte[]{}, 214), "", String.valueOf(code), message);
                   RewardVideoManager.this.destroyAd(slot);
                }
 
@@ -210,8 +202,7 @@ public class RewardVideoManager {
                String tag = DecryptKt.decrypt2(new byte[]{}, 224);
                LogHelper.logDebugDetail(tag, StringDecoder.decode(new byte[]{}, 191));
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 224), trackedSlot);
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 224), slot);
                slot.onLoaded();
                slot.onShown();
             }
@@ -222,8 +213,7 @@ public class RewardVideoManager {
                String tag = StringDecoder.decode(new byte[]{}, 124);
                LogHelper.logDebugDetail(tag, message);
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, StringDecoder.decode(new byte[]{}, 239), trackedSlot);
+               AdTracker.track(application, StringDecoder.decode(new byte[]{}, 239), slot);
                if (RewardVideoManager.isLandingOpened(RewardVideoManager.this)) {
                   RewardVideoManager.finishAd(RewardVideoManager.this, slot);
                }
@@ -235,11 +225,10 @@ public class RewardVideoManager {
                LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 251), DecryptKt.decrypt2(new byte[]{}, 203));
                RewardVideoManager.setLandingOpened(RewardVideoManager.this, true);
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 163), trackedSlot);
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 163), slot);
                slot.notifyAction();
                if (RewardVideoManager.this.audioManager != null) {
-                  RewardVideoManager.this.audioManager.setStreamVolume(3, RewardVideoManager.getSavedVolume(RewardVideoManager.this), 0);
+                  RewardVideoManager.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, RewardVideoManager.getSavedVolume(RewardVideoManager.this), 0);
                }
 
             }
@@ -250,8 +239,7 @@ public class RewardVideoManager {
                LogHelper.logDebugDetail(tag, DecryptKt.decrypt2(new byte[]{}, 66));
                RewardVideoManager.setRewarded(RewardVideoManager.this, true);
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, StringDecoder.decode(new byte[]{}, 170), trackedSlot);
+               AdTracker.track(application, StringDecoder.decode(new byte[]{}, 170), slot);
                slot.notifyAction();
             }
 
@@ -260,15 +248,13 @@ public class RewardVideoManager {
                String message = DecryptKt.decrypt2(new byte[]{}, 81) + slot.getSlotId() + StringDecoder.decode(new byte[]{}, 43) + RewardVideoManager.isCompleted(RewardVideoManager.this) + StringDecoder.decode(new byte[]{}, 168) + RewardVideoManager.isRewarded(RewardVideoManager.this);
                LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 19), message);
                if (RewardVideoManager.this.audioManager != null) {
-                  RewardVideoManager.this.audioManager.setStreamVolume(3, RewardVideoManager.getSavedVolume(RewardVideoManager.this), 0);
+                  RewardVideoManager.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, RewardVideoManager.getSavedVolume(RewardVideoManager.this), 0);
                }
 
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 167), trackedSlot);
-               AdSlot closedSlot = slot;
-               if (closedSlot != null) {
-                  RewardVideoManager.finishAd(RewardVideoManager.this, closedSlot);
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 167), slot);
+               if (slot != null) {
+                  RewardVideoManager.finishAd(RewardVideoManager.this, slot);
                }
 
             }
@@ -280,12 +266,11 @@ public class RewardVideoManager {
                LogHelper.logDebugDetail(tag, message);
                RewardVideoManager.setCompleted(RewardVideoManager.this, true);
                if (RewardVideoManager.this.audioManager != null) {
-                  RewardVideoManager.this.audioManager.setStreamVolume(3, RewardVideoManager.getSavedVolume(RewardVideoManager.this), 8);
+                  RewardVideoManager.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, RewardVideoManager.getSavedVolume(RewardVideoManager.this), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                }
 
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, StringDecoder.decode(new byte[]{}, 39), trackedSlot);
+               AdTracker.track(application, StringDecoder.decode(new byte[]{}, 39), slot);
             }
 
             @Override
@@ -294,8 +279,7 @@ public class RewardVideoManager {
                String tag = DecryptKt.decrypt2(new byte[]{}, 67);
                LogHelper.logDebugDetail(tag, logMessage);
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 231), trackedSlot);
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 231), slot);
                slot.reportEvent(StringDecoder.decode(new byte[]{}, 242), message, "", message);
             }
 
@@ -303,8 +287,7 @@ public class RewardVideoManager {
             public void onVideoPlayStart() {
                LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 111), DecryptKt.decrypt2(new byte[]{}, 22));
                Application application = AppHolder.getInstance().getApplication();
-               AdSlot trackedSlot = slot;
-               ((AdTracker) null).track(application, DecryptKt.decrypt2(new byte[]{}, 123), trackedSlot);
+               AdTracker.track(application, DecryptKt.decrypt2(new byte[]{}, 123), slot);
                slot.handleTimeout();
             }
          });

@@ -38,8 +38,8 @@ public class SplashAdController implements ISplashAdListener {
     private boolean clicked = false;
 
     private int savedCutoutMode;
-    // Stays true until the ad has been shown; the timeout only fails an ad that never showed.
-    private boolean shown = true;
+    // True until the ad has shown; the timeout only fails an ad that never showed.
+    private boolean awaitingShow = true;
 
     private Handler handler = new Handler();
 
@@ -62,7 +62,7 @@ public class SplashAdController implements ISplashAdListener {
 
         if (landSplashAd != null || splashAd != null) {
             if (session.getSlotId() != -1) {
-                if (!shown) {
+                if (!awaitingShow) {
                     session.notifyClosed();
                 }
                 session.notifyDestroyed();
@@ -114,9 +114,9 @@ public class SplashAdController implements ISplashAdListener {
             if (TextUtils.isEmpty(appVersion)) {
                 appVersion = packageInfo.versionName;
             }
-            TextView tvName = (TextView) contentView.findViewById(R.id.k67);
-            TextView tvVersion = (TextView) contentView.findViewById(R.id.e3_);
-            icon = (ImageView) contentView.findViewById(R.id.azg);
+            TextView tvName = contentView.findViewById(R.id.k67);
+            TextView tvVersion = contentView.findViewById(R.id.e3_);
+            icon = contentView.findViewById(R.id.azg);
             //设置显示内容
             tvName.setText(appName);
             tvVersion.setText(appVersion);
@@ -131,7 +131,7 @@ public class SplashAdController implements ISplashAdListener {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                if (shown) {
+                if (awaitingShow) {
                     LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 21),
                             DecryptKt.decrypt2(new byte[]{}, 76));
                     if (SplashAdController.this.session.getSlotId() != -1) {
@@ -146,7 +146,7 @@ public class SplashAdController implements ISplashAdListener {
             }
         };
         destroyed = false;
-        shown = true;
+        awaitingShow = true;
         handler.postDelayed(timeoutRunnable, 9000);
 
         AdTracker.track(AppHolder.getInstance().getApplication(),
@@ -202,14 +202,14 @@ public class SplashAdController implements ISplashAdListener {
         AdTracker.track(AppHolder.getInstance().getApplication(),
                 DecryptKt.decrypt2(new byte[]{}, 155), session);
         if (!clicked) {
-            shown = false;
+            awaitingShow = false;
             destroyAd();
         }
         clicked = true;
     }
 
     @Override
-    public void onAdFailed(String arg0) {
+    public void onAdFailed(String message) {
 
     }
 
@@ -236,12 +236,12 @@ public class SplashAdController implements ISplashAdListener {
     }
 
     @Override
-    public void onAdShow(String arg0) {
+    public void onAdShow(String transportData) {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 24),
-                StringDecoder.decode(new byte[]{}, 61) + arg0);
+                StringDecoder.decode(new byte[]{}, 61) + transportData);
         AdTracker.track(AppHolder.getInstance().getApplication(),
                 StringDecoder.decode(new byte[]{}, 70), session);
-        shown = false;
+        awaitingShow = false;
         if (session.getSlotId() != -1) {
             session.notifyShown();
             session.notifyImpression();

@@ -22,23 +22,23 @@ import app.tracking.AdTracker;
 public class TaskManager {
 
     private static TaskManager instance;
-    private RewardVideoManager pending3;
-    private NativeAdManager retries;
-    private InterstitialAdManager logger;
-    private NativeAdManager2 uploads;
-    private BannerManager downloads;
-    private InterstitialAdCache syncs;
-    private SplashAdController reports;
+    private RewardVideoManager rewardVideoManager;
+    private NativeAdManager nativeAdManager;
+    private InterstitialAdManager interstitialAdManager;
+    private NativeAdManager2 nativeAdManager2;
+    private BannerManager bannerManager;
+    private InterstitialAdCache interstitialAdCache;
+    private SplashAdController splashAdController;
     private SparseArray<AdSlot> pendingItems;
 
     public TaskManager() {
-        pending3=new RewardVideoManager();
-        retries =new NativeAdManager();
-        logger =new InterstitialAdManager();
-        uploads=new NativeAdManager2();
-        downloads =new BannerManager();
-        syncs =new InterstitialAdCache();
-        reports =new SplashAdController();
+        rewardVideoManager=new RewardVideoManager();
+        nativeAdManager =new NativeAdManager();
+        interstitialAdManager =new InterstitialAdManager();
+        nativeAdManager2=new NativeAdManager2();
+        bannerManager =new BannerManager();
+        interstitialAdCache =new InterstitialAdCache();
+        splashAdController =new SplashAdController();
         pendingItems=new SparseArray<>();
     }
 
@@ -52,23 +52,23 @@ public class TaskManager {
     /**
      * 主动请求广告
      */
-    public void submitRequest(String type, String state, String pos, final String memo) {
+    public void submitRequest(String type, String appId, String codeId, final String name) {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 37), DecryptKt.decode(new byte[]{}, 221));
         HashMap<String, String> adParams = new HashMap<>();
         adParams.put(DecryptKt.decode(new byte[]{}, 168), type);
-        adParams.put(DecryptKt.decode(new byte[]{}, 182), state);
-        adParams.put(DecryptKt.decode(new byte[]{}, 202), pos);
-        adParams.put(StringDecoder.decode(new byte[]{}, 54), memo);
+        adParams.put(DecryptKt.decode(new byte[]{}, 182), appId);
+        adParams.put(DecryptKt.decode(new byte[]{}, 202), codeId);
+        adParams.put(StringDecoder.decode(new byte[]{}, 54), name);
         adParams.put(DecryptKt.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 214));
         final AdSlot slot = new AdSlot(adParams);
-        AdInitManager.getInstance().initWithCallback(state, AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
+        AdInitManager.getInstance().initWithCallback(appId, AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
             @Override
             public void onSuccess() {
                 LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 75));
-                if (memo.equals(DecryptKt.decode(new byte[]{}, 239))) {
-                    reports.load(slot, null);
+                if (name.equals(DecryptKt.decode(new byte[]{}, 239))) {
+                    splashAdController.load(slot, null);
                 } else {
-                    retries.loadNativeAdvanceAd(slot);
+                    nativeAdManager.loadNativeAdvanceAd(slot);
                 }
             }
 
@@ -99,15 +99,15 @@ public class TaskManager {
     /**
      * 用已有的广告位请求广告
      */
-    public void submitRequest(final AdSlot slot, final String memo) {
+    public void submitRequest(final AdSlot slot, final String name) {
         AdInitManager.getInstance().initWithCallback(slot.getAppId(), AdManager.getInstance().getApplication(), new AdInitManager.InitCallback() {
             @Override
             public void onSuccess() {
                 LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 174), DecryptKt.decode(new byte[]{}, 177));
-                if (memo.equals(DecryptKt.decode(new byte[]{}, 239))) {
-                    reports.load(slot, null);
+                if (name.equals(DecryptKt.decode(new byte[]{}, 239))) {
+                    splashAdController.load(slot, null);
                 } else {
-                    retries.loadNativeAdvanceAd(slot);
+                    nativeAdManager.loadNativeAdvanceAd(slot);
                 }
             }
         });
@@ -121,67 +121,67 @@ public class TaskManager {
         String msg =StringDecoder.decode(new byte[]{}, 242)+type+DecryptKt.decode(new byte[]{}, 86)+slot.getAdId();
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 97),msg);
         if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
-            pending3.releaseAd(slot);
+            rewardVideoManager.releaseAd(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))
                 || type.equals(StringDecoder.decode(new byte[]{}, 91))
                 || type.equals(DecryptKt.decode(new byte[]{}, 150))
                 || type.equals(DecryptKt.decode(new byte[]{}, 234))) {
-            retries.destroyAd2(slot);
+            nativeAdManager.destroyNativeAdvanceAd(slot);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
-            downloads.loadAd(slot);
+            bannerManager.releaseBanner(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
-            syncs.closeAd(slot);
+            interstitialAdCache.closeAd(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 115))) {
-            uploads.destroyAd(slot);
+            nativeAdManager2.destroyAd(slot);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
-            logger.destroyAdFor(slot);
+            interstitialAdManager.destroyAdFor(slot);
         }
     }
     /**
      * 广告调用showXX的时候要调用该方法
      * @param slot
-     * @param data
+     * @param host
      */
-    public void dispatchTask(AdSlot slot, ActivityHost data) {
+    public void dispatchTask(AdSlot slot, ActivityHost host) {
 
         String type= slot.getType();
         String msg =DecryptKt.decode(new byte[]{}, 85)+type+StringDecoder.decode(new byte[]{}, 230)+slot.getAdId();
         LogHelper.logDebugDetail(DecryptKt.decode(new byte[]{}, 59),msg);
         if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
-            pending3.showAd(slot,data);
+            rewardVideoManager.showAd(slot,host);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 17))) {
-            reports.load(slot, data);
+            splashAdController.load(slot, host);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
-            downloads.showBanner(slot, data);
+            bannerManager.showBanner(slot, host);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
-            syncs.showAd(slot, data);
+            interstitialAdCache.showAd(slot, host);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
-            logger.showAd(slot);
+            interstitialAdManager.showAd(slot);
         }
     }
 
-    public void shutdown() {
-        pending3.closeIfPending();
-        logger.showPendingMessage();
-        reports.onResume();
+    public void onResume() {
+        rewardVideoManager.closeIfPending();
+        interstitialAdManager.showPendingMessage();
+        splashAdController.onResume();
 
     }
 
-    public void handleFailure(AdSlot slot) {
+    public void closeAd(AdSlot slot) {
         String type= slot.getType();
         String msg =DecryptKt.decode(new byte[]{}, 227)+type+StringDecoder.decode(new byte[]{}, 31)+slot.getAdId();
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 69),msg);
         if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
-            pending3.destroyAd(slot);
+            rewardVideoManager.destroyAd(slot);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
-            downloads.onBannerClosed(slot);
+            bannerManager.onBannerClosed(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
             AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 79), slot);
-            syncs.onAdComplete(slot);
+            interstitialAdCache.onAdComplete(slot);
 
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
             AdTracker.track(AppHolder.getInstance().getApplication(), DecryptKt.decode(new byte[]{}, 11), slot);
-            logger.onAdComplete(slot);
+            interstitialAdManager.onAdComplete(slot);
         }
     }
 
@@ -208,32 +208,32 @@ public class TaskManager {
                 || type.equals(StringDecoder.decode(new byte[]{}, 91))
                 || type.equals(DecryptKt.decode(new byte[]{}, 150))
                 || type.equals(DecryptKt.decode(new byte[]{}, 234))) {
-            retries.loadNativeAdvanceAd(slot);
+            nativeAdManager.loadNativeAdvanceAd(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 17))) {
             slot.startLoad();
             slot.finishLoad();
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 159))) {
-            logger.loadAd(slot);
+            interstitialAdManager.loadAd(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 157))) {
-            syncs.loadAd(slot);
+            interstitialAdCache.loadAd(slot);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 219))) {
-            pending3.requestAd(slot);
+            rewardVideoManager.requestAd(slot);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 115))) {
-            uploads.loadAd(slot);
+            nativeAdManager2.loadAd(slot);
         } else if (type.equals(DecryptKt.decode(new byte[]{}, 37))) {
-            downloads.stopBanner(slot);
+            bannerManager.stopBanner(slot);
         }
     }
 
 
-    public static SparseArray getPendingItems(TaskManager  TaskManager){
-        return TaskManager.pendingItems;
+    public static SparseArray getPendingItems(TaskManager manager){
+        return manager.pendingItems;
     }
 
-    public static SplashAdController getReports(TaskManager  TaskManager){
-        return TaskManager.reports;
+    public static SplashAdController getSplashAdController(TaskManager manager){
+        return manager.splashAdController;
     }
-    public static NativeAdManager getRetries(TaskManager  TaskManager){
-        return TaskManager.retries;
+    public static NativeAdManager getNativeAdManager(TaskManager manager){
+        return manager.nativeAdManager;
     }
 }

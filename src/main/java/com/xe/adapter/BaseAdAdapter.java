@@ -29,7 +29,7 @@ public abstract class BaseAdAdapter {
 
     public abstract String getName();
 
-    public abstract void loadAdSource(PageView adPosition);
+    public abstract void loadAdSource(PageView adSource);
 
     public abstract void loadAD(AdSlot adPosition);
 

@@ -33,9 +33,9 @@ public class SplashAdAdapter extends BaseAdAdapter {
             @Override
             public  void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
                 if (event.equals(Lifecycle.Event.ON_RESUME)) {
-                    isBackGoud = false;
+                    isInBackground = false;
                 } else if (event.equals(Lifecycle.Event.ON_PAUSE)) {
-                    isBackGoud = true;
+                    isInBackground = true;
                 }
             }
         });
@@ -51,7 +51,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
 
     @Override
     public void closeAD(AdSlot adPosition) {
-        TaskManager.getInstance().handleFailure(adPosition);
+        TaskManager.getInstance().closeAd(adPosition);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class SplashAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadAdSource(PageView adPosition) {
+    public void loadAdSource(PageView adSource) {
         LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{},141)
                 , DecryptKt.decrypt2(new byte[]{}, 15));
         AppHolder.getInstance().load();
-        TaskManager.getInstance().flushPending(adPosition);
+        TaskManager.getInstance().flushPending(adSource);
 
         x5Open = RemoteConfig.getValue(StringDecoder.decode(new byte[]{}, 83)).equals(StringDecoder.decode(new byte[]{}, 36));
         AppHolder.getInstance().setActionListener(new AppHolder.ActionListener() {
             @Override
-            public  void onResult(AdEvent promoEvent , AdState adState) {
-                if(promoEvent == AdEvent.SUCCESS){
+            public  void onResult(AdEvent event , AdState adState) {
+                if(event == AdEvent.SUCCESS){
                     if(adState == AdState.READY){
                         x5Open = RemoteConfig.getValue(StringDecoder.decode(new byte[]{},236)).equals(DecryptKt.decrypt2(new byte[]{}, 143));
                         LogHelper.logDebugPair(SplashAdAdapter.this.TAG,x5Open? StringDecoder.decode(new byte[]{},161):DecryptKt.decrypt2(new byte[]{},221));
@@ -106,12 +106,12 @@ public class SplashAdAdapter extends BaseAdAdapter {
     @Override
     public void onResume() {
         super.onResume();
-       TaskManager.getInstance().shutdown();
+       TaskManager.getInstance().onResume();
     }
 
     @Override
-    public void openAD(AdSlot adPosition, ActivityHost adListener) {
-        TaskManager.getInstance().dispatchTask(adPosition,adListener);
+    public void openAD(AdSlot adPosition, ActivityHost host) {
+        TaskManager.getInstance().dispatchTask(adPosition,host);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
     }
 
     public static final String adapterName = StringDecoder.decode(new byte[]{},55);
-    public static boolean isBackGoud = false;
+    public static boolean isInBackground = false;
     public static boolean x5Open = false;
     public static int x5_rate = 0;
 }
