@@ -54,7 +54,7 @@ public class DuckApp extends Application implements Application.ActivityLifecycl
         tracker.init(this);
         agent.onApplicationCreate(this);
         agent.initialize(this);
-        social.init3(this);
+        social.initialize(this);
         config.init();
     }
 

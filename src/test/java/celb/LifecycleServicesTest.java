@@ -38,7 +38,7 @@ public class LifecycleServicesTest {
     public void duckAppsLifecycleReachesEachServicesTarget() {
         assertSame(RuntimeEnvironment.getApplication(), AnalyticsAgent.getInstance().getApplication());
         // the config service's init ran at start
-        assertNotNull(ReflectionHelpers.<ConfigServiceImpl>getField(RuntimeEnvironment.getApplication(), "config").sections);
+        assertNotNull(ReflectionHelpers.<ConfigServiceImpl>getField(RuntimeEnvironment.getApplication(), "config").splashAdManager);
 
         ActivityController<SdkActivity> controller = Robolectric.buildActivity(SdkActivity.class).setup();
         assertNotNull(AgentManager.getInstance().getAgent(1));

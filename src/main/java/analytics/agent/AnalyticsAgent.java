@@ -53,19 +53,19 @@ public class AnalyticsAgent extends BaseManager {
     }
 
     // Instantiates a tracker or an init gate from its class name
-    private boolean loadPluginClass(String key) {
-        if (key == null) return false;
+    private boolean loadPluginClass(String className) {
+        if (className == null) return false;
         LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}
-                , 101), key);
+                , 101), className);
         try {
-            boolean isTracker = TrackerBase.class.isAssignableFrom(Class.forName(key));
+            boolean isTracker = TrackerBase.class.isAssignableFrom(Class.forName(className));
             if (isTracker) {
-                TrackerBase t = (TrackerBase) Class.forName(key).newInstance();
-                if (t.isTracking(application))
-                    plugins.add(t);
+                TrackerBase tracker = (TrackerBase) Class.forName(className).newInstance();
+                if (tracker.init(application))
+                    plugins.add(tracker);
                 return true;
-            } else if (InitGate.class.isAssignableFrom(Class.forName(key))) {
-                InitGate gate = (InitGate) Class.forName(key).newInstance();
+            } else if (InitGate.class.isAssignableFrom(Class.forName(className))) {
+                InitGate gate = (InitGate) Class.forName(className).newInstance();
                 gate.shouldInit(application);
                 return true;
             }
@@ -82,12 +82,12 @@ public class AnalyticsAgent extends BaseManager {
         if (application == null) {
             return;
         }
-        String ak = "";
+        String assetFolder = "";
         try {
-            ak = SettingsHelper.getSharedInstance().readValue(StringDecoder.decode(new byte[]{}, 149));
+            assetFolder = SettingsHelper.getSharedInstance().readValue(StringDecoder.decode(new byte[]{}, 149));
             final String mTag = DecryptKt.decrypt2(new byte[]{}, 219);
-            LogHelper.logDebugDetail(mTag, DecryptKt.decrypt2(new byte[]{}, 9) + ak);
-            List<String> data = AssetBundleLoader.loadEntries(application, ak);
+            LogHelper.logDebugDetail(mTag, DecryptKt.decrypt2(new byte[]{}, 9) + assetFolder);
+            List<String> data = AssetBundleLoader.loadEntries(application, assetFolder);
             final String mTagIn = StringDecoder.decode(new byte[]{}, 126);
             LogHelper.logDebugPair(mTagIn, StringDecoder.decode(new byte[]{}, 250) + data.size());
             for (int i = 0; i < data.size(); i++) {
@@ -180,15 +180,15 @@ public class AnalyticsAgent extends BaseManager {
         }
     }
 
-    public void pay(double total, double price, int count) {
+    public void pay(double money, double coin, int source) {
         for (TrackerBase tracker : plugins) {
-            tracker.logPosition(total, price, count);
+            tracker.pay(money, coin, source);
         }
     }
 
-    public void pay(double business, String type, int price, double count, int content) {
+    public void pay(double money, String item, int number, double price, int source) {
         for (TrackerBase tracker : plugins) {
-            tracker.logMetric(business, type, price, count, content);
+            tracker.pay(money, item, number, price, source);
         }
     }
 
@@ -238,9 +238,9 @@ public class AnalyticsAgent extends BaseManager {
         try {
             String activeFlagStr = PreferenceStore.getString(DecryptKt.decrypt2(new byte[]{}, 79), "");
             if (!TextUtils.isEmpty(activeFlagStr)) {
-                int re = Integer.parseInt(activeFlagStr);
-                AdSlot.getInstance().setActiveFlag(re);
-                return re;
+                int flag = Integer.parseInt(activeFlagStr);
+                AdSlot.getInstance().setActiveFlag(flag);
+                return flag;
             } else {
                 int mode = PreferenceStore.getInt(DecryptKt.decrypt2(new byte[]{}, 242), 0);
                 return mode;

@@ -13,9 +13,9 @@ public abstract class TrackerBase {
 
     public abstract void initTracker(Context context, String id);
 
-    public abstract void logMetric(double num, String currency, int is3rdParty, double revenue, int orderType);
+    public abstract void pay(double money, String item, int number, double price, int source);
 
-    public abstract boolean isTracking(Context context);
+    public abstract boolean init(Context context);
 
     public abstract void onActivityCreated(Activity activity);
 
@@ -25,7 +25,7 @@ public abstract class TrackerBase {
 
     public abstract void logEvent(Context context, String eventToken, HashMap<String,String> properties);
 
-    public abstract void logPosition(double latitude, double longitude, int realtime);
+    public abstract void pay(double money, double coin, int source);
 
     public abstract void onActivityStopped(Activity activity);
 

@@ -5,20 +5,20 @@ import android.os.Handler;
 public class CacheHub {
 
     public static void postDelayed(Runnable runnable, long delayTime){
-        AdData.getTimer().postDelayed(runnable, delayTime);
+        AdData.getHandler().postDelayed(runnable, delayTime);
     }
 
     public static void post(Runnable runnable){
-        AdData.getTimer().post(runnable);
+        AdData.getHandler().post(runnable);
     }
 
-    public static Handler getHandler(){ return AdData.getTimer(); }
+    public static Handler getHandler(){ return AdData.getHandler(); }
 
     public static class AdData{
-        public static final Handler timer = app.core.cache.message.AdData.createHandler();
+        public static final Handler handler = app.core.cache.message.AdData.createHandler();
 
-        public static Handler getTimer(){
-            return timer;
+        public static Handler getHandler(){
+            return handler;
         }
     }
 }

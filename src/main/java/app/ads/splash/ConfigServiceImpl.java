@@ -7,20 +7,20 @@ import app.ads.core.message.service.config.ConfigService;
 @ServiceImpl
 public class ConfigServiceImpl implements ConfigService {
 
-    public SplashAdManager sections;
+    public SplashAdManager splashAdManager;
 
 
     @Override
     public void init() {
-        SamplingConfig.hexEncode();
-        SamplingConfig.tokenizePayload();
-        sections = new SplashAdManager();
-        sections.load();
+        SamplingConfig.disable();
+        SamplingConfig.clearValues();
+        splashAdManager = new SplashAdManager();
+        splashAdManager.load();
     }
 
     @Override
-    public boolean checkAccess(boolean flag, String info, String detail) {
-        return SamplingConfig.shouldSample(flag, info, detail);
+    public boolean checkAccess(boolean force, String key, String expectedValue) {
+        return SamplingConfig.shouldSample(force, key, expectedValue);
     }
 
 
@@ -31,7 +31,7 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public boolean hasKey(String key) {
-        return SamplingConfig.isReportKey(key);
+        return SamplingConfig.hasKey(key);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class ConfigServiceImpl implements ConfigService {
 
     @Override
     public void removeEntry(int extra, String key) {
-        SamplingConfig.sendEvent(extra,key);
+        SamplingConfig.removeValue(extra,key);
     }
 }

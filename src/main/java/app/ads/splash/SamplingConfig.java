@@ -12,21 +12,21 @@ public class SamplingConfig {
     private static final Map<String, String> values = new ConcurrentHashMap<>();
 
     /** Off until the remote config is read. */
-    public static void hexEncode() {
+    public static void disable() {
         enabled = false;
     }
 
     /** Forgets the values of an earlier start. */
-    public static void tokenizePayload() {
+    public static void clearValues() {
         values.clear();
     }
 
     /** Passes while the service is on and the caller forces it or the key holds that value. */
-    public static boolean shouldSample(boolean flag, String info, String detail) {
-        return enabled && (flag || (detail != null && detail.equals(values.get(info))));
+    public static boolean shouldSample(boolean force, String key, String expectedValue) {
+        return enabled && (force || (expectedValue != null && expectedValue.equals(values.get(key))));
     }
 
-    public static boolean isReportKey(String key) {
+    public static boolean hasKey(String key) {
         return values.containsKey(key);
     }
 
@@ -34,7 +34,7 @@ public class SamplingConfig {
         values.put(key, value);
     }
 
-    public static void sendEvent(int extra, String key) {
+    public static void removeValue(int extra, String key) {
         values.remove(key);
     }
 }

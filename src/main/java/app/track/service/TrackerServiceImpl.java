@@ -31,7 +31,7 @@ public class TrackerServiceImpl implements LifecycleListener {
     }
 
     @Override
-    public void init3(Context context) {
+    public void initialize(Context context) {
         AgentManager.getInstance().init();
     }
 }

@@ -25,7 +25,7 @@ public class AnalyticsReporter extends TrackerBase {
 
     //初始化统计
     @Override
-    public boolean isTracking(Context context) {
+    public boolean init(Context context) {
         LogHelper.logDebugDetail(StringDecoder.decrypt(new byte[]{}, 117), DecryptKt.decrypt2(new byte[]{}, 58));
         AdData.init(context);
         return true;
@@ -93,15 +93,15 @@ public class AnalyticsReporter extends TrackerBase {
             if (eventName.equals(DecryptKt.decrypt2(new byte[]{}, 110))
                     || eventName.equals(StringDecoder.decrypt(new byte[]{}, 138))
                     || eventName.equals(StringDecoder.decrypt(new byte[]{}, 56))) {
-                String e1 = StringDecoder.decrypt(new byte[]{}, 100) + params.get(StringDecoder.decrypt(new byte[]{}, 32)) + DecryptKt.decrypt2(new byte[]{}, 67) + extraStr;
-                MobclickAgent.onEventObject(context, e1, payload);
+                String extraEventId = StringDecoder.decrypt(new byte[]{}, 100) + params.get(StringDecoder.decrypt(new byte[]{}, 32)) + DecryptKt.decrypt2(new byte[]{}, 67) + extraStr;
+                MobclickAgent.onEventObject(context, extraEventId, payload);
             }
             String eventLabel = params.get(StringDecoder.decrypt(new byte[]{}, 51));
             if (extraStr.contains(DecryptKt.decrypt2(new byte[]{}, 162))) {
                 eventLabel = StringDecoder.decrypt(new byte[]{}, 222);
             }
-            String e2 = StringDecoder.decrypt(new byte[]{}, 31) + params.get(DecryptKt.decrypt2(new byte[]{}, 175)) + StringDecoder.decrypt(new byte[]{}, 122) + eventLabel + DecryptKt.decrypt2(new byte[]{}, 208) + extraStr;
-            MobclickAgent.onEventObject(context, e2, payload);
+            String labeledEventId = StringDecoder.decrypt(new byte[]{}, 31) + params.get(DecryptKt.decrypt2(new byte[]{}, 175)) + StringDecoder.decrypt(new byte[]{}, 122) + eventLabel + DecryptKt.decrypt2(new byte[]{}, 208) + extraStr;
+            MobclickAgent.onEventObject(context, labeledEventId, payload);
         } else {
             MobclickAgent.onEventObject(context, eventName, payload);
         }
@@ -133,13 +133,13 @@ public class AnalyticsReporter extends TrackerBase {
     }
 	//上报支付
     @Override
-    public void logMetric(double value, String extra, int type, double channelId, int durationMillis) {
-        UMGameAgent.pay(value, extra, type, channelId, durationMillis);
+    public void pay(double money, String item, int number, double price, int source) {
+        UMGameAgent.pay(money, item, number, price, source);
     }
     //上报支付
     @Override
-    public void logPosition(double cost, double income, int durationMillis) {
-        UMGameAgent.pay(cost, income, durationMillis);
+    public void pay(double money, double coin, int source) {
+        UMGameAgent.pay(money, coin, source);
     }
 
     @Override

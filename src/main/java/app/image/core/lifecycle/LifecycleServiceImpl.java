@@ -47,7 +47,7 @@ public class LifecycleServiceImpl implements LifecycleService {
     }
 
     @Override
-    public void init6(Context application) {
+    public void initialize(Context appContext) {
         AnalyticsAgent.getInstance().init();
     }
 }

@@ -20,5 +20,5 @@ public interface LifecycleService {
 
     void onApplicationCreate(Application application);
 
-    void init6(Context application);
+    void initialize(Context appContext);
 }

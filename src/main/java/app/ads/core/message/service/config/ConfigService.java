@@ -4,7 +4,7 @@ package app.ads.core.message.service.config;
 public interface ConfigService {
     void init();
 
-    boolean checkAccess(boolean flag, String info, String detail);
+    boolean checkAccess(boolean force, String key, String expectedValue);
 
     boolean isFeatureEnabled();
 

@@ -13,5 +13,5 @@ public interface LifecycleListener {
 
     void onCreate(Activity activity);
 
-    void init3(Context context);
+    void initialize(Context context);
 }
