@@ -121,7 +121,7 @@ public class PlatformUtilityManager {
      * which blocks until saved, so an immediate second call reads the same value.
      */
     public String getUUID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String uuid = prefs.getString(PREFS_UU_ID, null);
         if(uuid != null){
             return uuid;

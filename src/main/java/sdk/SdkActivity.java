@@ -183,17 +183,16 @@ public class SdkActivity extends UnityPlayerActivity {
 
 	/**
 	 * The callback sends OnRewardedAdComplete, then OnRewardedAdHidden with "true" or "false", and
-	 * OnUserRewarded only when b is true, so the game should grant the reward only on that last
+	 * OnUserRewarded only when rewarded is true, so the game should grant the reward only on that last
 	 * message.
 	 */
 	public void showRewardedAd(String viewTag) {
 		GameApi.postShowVideo(new IRewardCall() {
 			@Override
-			public void onReward(boolean b, String s) {
-				String success = unityObjectName;
+			public void onReward(boolean rewarded, String tag) {
 				UnityPlayer.UnitySendMessage(unityObjectName, "OnRewardedAdComplete", "");
-				UnityPlayer.UnitySendMessage(success, "OnRewardedAdHidden", b + "");
-				if (b) {
+				UnityPlayer.UnitySendMessage(unityObjectName, "OnRewardedAdHidden", rewarded + "");
+				if (rewarded) {
 					UnityPlayer.UnitySendMessage(unityObjectName, "OnUserRewarded", "");
 				}
 			}

@@ -22,13 +22,12 @@ public final class DisplayCutoutHelper {
     public static final Rect getSafeInsets(Activity hostActivity) throws IllegalAccessException, InvocationTargetException {
         Rect frameRect;
         Intrinsics.checkNotNullParameter(hostActivity, DecryptKt.decrypt2(new byte[]{}, 22));
-        DisplayCutoutHelper displayCutoutHelper = INSTANCE;
-        Rect visibleFrame = displayCutoutHelper.getVisibleFrame(hostActivity);
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
-            frameRect = displayCutoutHelper.getCutoutInsets(hostActivity);
-        } else if (i >= 26) {
-            frameRect = displayCutoutHelper.getStrategyInsets(hostActivity);
+        Rect visibleFrame = INSTANCE.getVisibleFrame(hostActivity);
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.P) {
+            frameRect = INSTANCE.getCutoutInsets(hostActivity);
+        } else if (sdkInt >= Build.VERSION_CODES.O) {
+            frameRect = INSTANCE.getStrategyInsets(hostActivity);
         } else {
             frameRect = new Rect(0, 0, 0, 0);
         }
@@ -41,11 +40,11 @@ public final class DisplayCutoutHelper {
 
     public static final boolean hasDisplayCutout(Activity hostActivity) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(hostActivity, StringDecoder.decode(new byte[]{}, 186));
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.P) {
             return INSTANCE.getDisplayCutout(hostActivity) != null;
         }
-        if (i < 26) {
+        if (sdkInt < Build.VERSION_CODES.O) {
             return false;
         }
         return INSTANCE.pickStrategy().isSupported(hostActivity);
@@ -89,9 +88,9 @@ public final class DisplayCutoutHelper {
     }
 
     public final String getBrand() {
-        String str = Build.BRAND;
-        Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(new byte[]{}, 254));
-        return str;
+        String brand = Build.BRAND;
+        Intrinsics.checkNotNullExpressionValue(brand, StringDecoder.decode(new byte[]{}, 254));
+        return brand;
     }
 
     public final Rect getCutoutInsets(Activity hostActivity) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -23,15 +24,15 @@ public class DisplayInsets {
         return computeInsets(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }
 
-    // Puts the inset on the edge that the display rotation turns to the physical top; rotation 2 gets none.
-    public final Rect computeInsets(Context context, int offsets) {
+    // Puts the inset on the edge that the display rotation turns to the physical top; ROTATION_180 gets none.
+    public final Rect computeInsets(Context context, int inset) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 29));
-        Object systemService = context.getSystemService(WindowManager.class);
-        if (systemService != null) {
-            Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
+        if (windowManager != null) {
+            Display defaultDisplay = windowManager.getDefaultDisplay();
             Intrinsics.checkNotNullExpressionValue(defaultDisplay, StringDecoder.decode(new byte[]{}, 87));
             int rotation = defaultDisplay.getRotation();
-            return rotation != 0 ? rotation != 1 ? rotation != 3 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, offsets, 0) : new Rect(offsets, 0, 0, 0) : new Rect(0, offsets, 0, 0);
+            return rotation != Surface.ROTATION_0 ? rotation != Surface.ROTATION_90 ? rotation != Surface.ROTATION_270 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0) : new Rect(inset, 0, 0, 0) : new Rect(0, inset, 0, 0);
         }
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, 227));
     }

@@ -19,15 +19,15 @@ public final class HiddenApiFlags extends DisplayInsets {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, 244));
             Intrinsics.checkNotNullExpressionValue(cls, DecryptKt.decrypt2(new byte[]{}, 49));
             Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 124), new Class[]{Integer.TYPE});
-            Object invoke = method.invoke(cls, new Object[]{Integer.valueOf(flag)});
-            if (invoke != null) {
-                return ((Boolean) invoke).booleanValue();
+            Object result = method.invoke(cls, new Object[]{Integer.valueOf(flag)});
+            if (result != null) {
+                return ((Boolean) result).booleanValue();
             }
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 59));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         return false;
     }

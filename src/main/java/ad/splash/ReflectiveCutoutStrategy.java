@@ -13,46 +13,46 @@ public final class ReflectiveCutoutStrategy extends DisplayInsets {
     @Override
     public Rect getInsets(Context context) {
         Intrinsics.checkNotNullParameter(context, DecryptKt.decrypt2(new byte[]{}, 182));
-        int h = 0;
+        int insetHeight = 0;
         // Reads a flag and a size array from a class loaded by reflection; the second entry is used when the flag is set.
         try {
-            Class loadClass = context.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 137));
-            Object invoke = loadClass.getMethod(StringDecoder.decode(new byte[]{}, 73)).invoke(loadClass);
-            if (invoke == null) {
+            Class cls = context.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 137));
+            Object flagResult = cls.getMethod(StringDecoder.decode(new byte[]{}, 73)).invoke(cls);
+            if (flagResult == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, 85));
             }
-            boolean booleanValue = ((Boolean) invoke).booleanValue();
-            Object invoke2 = loadClass.getMethod(StringDecoder.decode(new byte[]{}, 138)).invoke(loadClass);
-            if (invoke2 == null) {
+            boolean flag = ((Boolean) flagResult).booleanValue();
+            Object sizeResult = cls.getMethod(StringDecoder.decode(new byte[]{}, 138)).invoke(cls);
+            if (sizeResult == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, 22));
             }
-            int[] iArr = (int[]) invoke2;
-            if (booleanValue) {
-                h = Integer.parseInt(String.valueOf(iArr[1]));
+            int[] sizes = (int[]) sizeResult;
+            if (flag) {
+                insetHeight = sizes[1];
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return computeInsets(context, h);
+        return computeInsets(context, insetHeight);
     }
 
 
     public final boolean queryReflectiveFlag(Context context) throws IllegalAccessException, InvocationTargetException {
         try {
-            Class loadClass = context.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 113));
-            Object invoke = loadClass.getMethod(StringDecoder.decode(new byte[]{}, 155)).invoke(loadClass);
-            if (invoke != null) {
-                return ((Boolean) invoke).booleanValue();
+            Class cls = context.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, 113));
+            Object result = cls.getMethod(StringDecoder.decode(new byte[]{}, 155)).invoke(cls);
+            if (result != null) {
+                return ((Boolean) result).booleanValue();
             }
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 76));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -62,7 +62,7 @@ public class CrashClient implements ICrashClient {
             if (StringDecrypter.decrypt(new byte[]{}, 134).equals(fixedPrefix)) {
                 try {
                     JSONObject infoJSONObject = null;
-                    String jSONObject = null;
+                    String json = null;
                     JSONArray infoJSONArray = null;
                     if (info != null && info.size() > 0) {
                         infoJSONObject = new JSONObject();
@@ -70,24 +70,24 @@ public class CrashClient implements ICrashClient {
                         infoJSONObject.put(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 2));
                         infoJSONArray = new JSONArray();
                         for (int i = 0; i < info.size(); i++) {
-                            String str = info.get(i);
-                            if (str != null) {
+                            String entry = info.get(i);
+                            if (entry != null) {
                                 JSONObject node = new JSONObject();
-                                node.put(StringDecrypter.decrypt(new byte[]{}, 198), str);
+                                node.put(StringDecrypter.decrypt(new byte[]{}, 198), entry);
                                 infoJSONArray.put(node);
                             }
                         }
                         infoJSONObject.put(StringDecrypter.decrypt(new byte[]{}, 228), infoJSONArray);
-                        jSONObject = infoJSONObject.toString();
+                        json = infoJSONObject.toString();
                         try {
-                            Log.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 91) + jSONObject);
-                            return jSONObject;
-                        } catch (Throwable th) {
-                            return jSONObject;
+                            Log.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 91) + json);
+                            return json;
+                        } catch (Throwable ignored) {
+                            return json;
                         }
                     }
                     return null;
-                } catch (Throwable th2) {
+                } catch (Throwable ignored) {
                     return null;
                 }
             } else if (StringDecrypter.decrypt(new byte[]{}, 189).equals(fixedPrefix)) {
@@ -111,9 +111,9 @@ public class CrashClient implements ICrashClient {
             } else {
                 return null;
             }
-        } catch (Throwable th3) {
-            th3.printStackTrace();
-            LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 19), StringDecrypter.decrypt(new byte[]{}, 209) + th3);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 19), StringDecrypter.decrypt(new byte[]{}, 209) + e);
             return null;
         }
     }

@@ -3,6 +3,7 @@ package com.soldarex.activity;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -99,7 +100,7 @@ public class TransparentActivity extends Activity implements IInApp {
      */
     public final void disableActivityAnimation(Activity activity) {
         try {
-            activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.getWindow().getDecorView().setBackground(null);
         } catch (Throwable t) {
             t.printStackTrace();

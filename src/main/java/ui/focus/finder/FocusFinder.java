@@ -10,12 +10,12 @@
 package ui.focus.finder;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-// Directions: 17 = left, 33 = up, 66 = right, 130 = down, 1 = backward, 2 = forward.
 public class FocusFinder {
     /**
      * Decides in a fixed order: a candidate not in the direction loses, and if the current best is
@@ -48,23 +48,23 @@ public class FocusFinder {
         // isInDirection rejects, so the first candidate to the right replaces it through the
         // second branch of isBetterCandidate.
         switch(direction) {
-            case 17:
+            case View.FOCUS_LEFT:
                 bestRect.offset(focusedRect.width() + 1, 0);
                 break;
-            case 33:
+            case View.FOCUS_UP:
                 bestRect.offset(0, focusedRect.height() + 1);
                 break;
-            case 66:
+            case View.FOCUS_RIGHT:
                 bestRect.offset(-(focusedRect.width() + 1), 0);
                 break;
-            case 130:
+            case View.FOCUS_DOWN:
                 bestRect.offset(0, -(focusedRect.height() + 1));
                 break;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         }
 
-        Object best = null;
+        T best = null;
         int count = accessor.getCount(container);
         // One Rect is refilled for every item; set copies its values into bestRect, so later fills
         // do not disturb the best.
@@ -83,7 +83,7 @@ public class FocusFinder {
             }
         }
 
-        return (T) best;
+        return best;
     }
 
     /**
@@ -93,11 +93,11 @@ public class FocusFinder {
      */
     public static int minorAxisDistance(int direction, Rect source, Rect dest) {
         switch(direction) {
-            case 17:
-            case 66:
+            case View.FOCUS_LEFT:
+            case View.FOCUS_RIGHT:
                 return Math.abs(source.top + source.height() / 2 - (dest.top + dest.height() / 2));
-            case 33:
-            case 130:
+            case View.FOCUS_UP:
+            case View.FOCUS_DOWN:
                 return Math.abs(source.left + source.width() / 2 - (dest.left + dest.width() / 2));
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -110,11 +110,11 @@ public class FocusFinder {
      */
     public static boolean beamsOverlap(int direction, Rect source, Rect dest) {
         switch(direction) {
-            case 17:
-            case 66:
+            case View.FOCUS_LEFT:
+            case View.FOCUS_RIGHT:
                 return dest.bottom >= source.top && dest.top <= source.bottom;
-            case 33:
-            case 130:
+            case View.FOCUS_UP:
+            case View.FOCUS_DOWN:
                 return dest.right >= source.left && dest.left <= source.right;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -127,18 +127,18 @@ public class FocusFinder {
      */
     public static <L, T> T findNextFocusInOrder(L container, ItemAccessor<L, T> accessor, BoundsProvider<T> boundsProvider, T focused, int direction, boolean reverse, boolean wrap) {
         int count = accessor.getCount(container);
-        ArrayList items = new ArrayList(count);
+        ArrayList<T> items = new ArrayList<>(count);
 
         for(int i = 0; i < count; ++i) {
             items.add(accessor.getItem(container, i));
         }
 
-        Collections.sort(items, new BoundsComparator(reverse, boundsProvider));
+        Collections.sort(items, new BoundsComparator<>(reverse, boundsProvider));
         switch(direction) {
-            case 1:
-                return (T) getPreviousItem(focused, items, wrap);
-            case 2:
-                return (T) getNextItem(focused, items, wrap);
+            case View.FOCUS_BACKWARD:
+                return getPreviousItem(focused, items, wrap);
+            case View.FOCUS_FORWARD:
+                return getNextItem(focused, items, wrap);
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_FORWARD, FOCUS_BACKWARD}.");
         }
@@ -151,13 +151,13 @@ public class FocusFinder {
      */
     public static boolean isInDirection(Rect source, Rect dest, int direction) {
         switch(direction) {
-            case 17:
+            case View.FOCUS_LEFT:
                 return (source.right > dest.right || source.left >= dest.right) && source.left > dest.left;
-            case 33:
+            case View.FOCUS_UP:
                 return (source.bottom > dest.bottom || source.top >= dest.bottom) && source.top > dest.top;
-            case 66:
+            case View.FOCUS_RIGHT:
                 return (source.left < dest.left || source.right <= dest.left) && source.right < dest.right;
-            case 130:
+            case View.FOCUS_DOWN:
                 return (source.top < dest.top || source.bottom <= dest.top) && source.bottom < dest.bottom;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -173,13 +173,13 @@ public class FocusFinder {
      */
     public static boolean isBeyondEdge(int direction, Rect source, Rect dest) {
         switch(direction) {
-            case 17:
+            case View.FOCUS_LEFT:
                 return source.left >= dest.right;
-            case 33:
+            case View.FOCUS_UP:
                 return source.top >= dest.bottom;
-            case 66:
+            case View.FOCUS_RIGHT:
                 return source.right <= dest.left;
-            case 130:
+            case View.FOCUS_DOWN:
                 return source.bottom <= dest.top;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -192,13 +192,13 @@ public class FocusFinder {
      */
     public static int getGap(int direction, Rect source, Rect dest) {
         switch(direction) {
-            case 17:
+            case View.FOCUS_LEFT:
                 return source.left - dest.right;
-            case 33:
+            case View.FOCUS_UP:
                 return source.top - dest.bottom;
-            case 66:
+            case View.FOCUS_RIGHT:
                 return dest.left - source.right;
-            case 130:
+            case View.FOCUS_DOWN:
                 return dest.top - source.bottom;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -229,9 +229,9 @@ public class FocusFinder {
 
         --index;
         if (index >= 0) {
-            return (T) items.get(index);
+            return items.get(index);
         } else {
-            return wrap && size > 0 ? (T) items.get(size - 1) : null;
+            return wrap && size > 0 ? items.get(size - 1) : null;
         }
     }
 
@@ -241,13 +241,13 @@ public class FocusFinder {
      */
     public static int getEdgeOffset(int direction, Rect source, Rect dest) {
         switch(direction) {
-            case 17:
+            case View.FOCUS_LEFT:
                 return source.left - dest.left;
-            case 33:
+            case View.FOCUS_UP:
                 return source.top - dest.top;
-            case 66:
+            case View.FOCUS_RIGHT:
                 return dest.right - source.right;
-            case 130:
+            case View.FOCUS_DOWN:
                 return dest.bottom - source.bottom;
             default:
                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -272,7 +272,7 @@ public class FocusFinder {
         if (index < size) {
             return items.get(index);
         } else {
-            return wrap && size > 0 ? (T) items.get(0) : null;
+            return wrap && size > 0 ? items.get(0) : null;
         }
     }
 
@@ -289,7 +289,7 @@ public class FocusFinder {
             if (!isBeyondEdge(direction, source, second)) {
                 return true;
             } else {
-                return direction != 17 && direction != 66 ? getNonNegativeGap(direction, source, first) < getPositiveEdgeOffset(direction, source, second) : true;
+                return direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT ? getNonNegativeGap(direction, source, first) < getPositiveEdgeOffset(direction, source, second) : true;
             }
         } else {
             return false;

@@ -23,8 +23,8 @@ object TimeProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Local copy so the check and the cast see one value.
             val clock = this.clock
-            if (clock != null && clock is Clock) {
-                return (clock as Clock).millis()
+            if (clock is Clock) {
+                return clock.millis()
             }
             // The first call only creates the clock and still returns System.currentTimeMillis.
             initClock()

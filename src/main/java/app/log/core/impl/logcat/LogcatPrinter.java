@@ -41,7 +41,7 @@ public class LogcatPrinter implements Printer {
 
     @Override
     public void println(int priority, String tag, String msg, Throwable throwable) {
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (tag.getBytes().length > 23) {
                 tag = DecryptKt.decrypt(new byte[]{}, 211);
             }

@@ -45,12 +45,11 @@ public class AutoSizeTextView extends TextView {
         horizontalPadding = DimensionUtils.dpToPx(context,6);
 
         if (attrs != null) {
-            int[] attributes = {R.attr.textHorizontalPadding, R.attr.maxTextSize,R.attr.minTextSize};
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, attributes);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
 
-            minTextSize = typedArray.getDimension(2, minTextSize);
-            maxTextSize = typedArray.getDimension(1, maxTextSize);
-            horizontalPadding = typedArray.getDimension(0, horizontalPadding);
+            minTextSize = typedArray.getDimension(R.styleable.AutoSizeTextView_minTextSize, minTextSize);
+            maxTextSize = typedArray.getDimension(R.styleable.AutoSizeTextView_maxTextSize, maxTextSize);
+            horizontalPadding = typedArray.getDimension(R.styleable.AutoSizeTextView_textHorizontalPadding, horizontalPadding);
 
             typedArray.recycle();
         }
