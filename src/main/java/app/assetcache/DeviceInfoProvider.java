@@ -31,31 +31,31 @@ public final class DeviceInfoProvider {
     }
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        String str = "";
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context,
+        String deviceId = "";
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context,
                 StringDecoder.decode(new byte[]{}, 70)) == 0) {
             try {
                 TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                 if (telephonyManager.getDeviceId() != null) {
-                    str = telephonyManager.getDeviceId();
+                    deviceId = telephonyManager.getDeviceId();
                 }
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (telephonyManager.getDeviceId() != null) {
-                        str = telephonyManager.getDeviceId();
+                        deviceId = telephonyManager.getDeviceId();
                     }
                 } else if (telephonyManager.getImei() != null) {
-                    str = telephonyManager.getImei();
+                    deviceId = telephonyManager.getImei();
                 } else {
-                    str = telephonyManager.getMeid();
+                    deviceId = telephonyManager.getMeid();
                 }
             } catch (Exception unused) {
             }
         }
-        return str;
+        return deviceId;
     }
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
-        if (Build.VERSION.SDK_INT > 28 ||
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P ||
                 ContextCompat.checkSelfPermission(context, StringCipher.decode(new byte[]{}, 130)) !=
                         0) {
             return "";

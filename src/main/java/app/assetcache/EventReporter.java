@@ -22,12 +22,12 @@ public class EventReporter {
     }
 
     public static void reportWithFlag(Context context, String eventCode){
-        int reason = FlagChecker.isFlagged(eventCode) ? 1 : 0;
+        int repeated = FlagChecker.isFlagged(eventCode) ? 1 : 0;
         if(ServiceLocator.reporter != null) {
             HashMap<String, String> paramsData = new HashMap<>();
             String eventName = StringDecoder.decode(new byte[] {}, 229);
             paramsData.put(eventName, eventCode);
-            paramsData.put(StringDecoder.decode(new byte[] {}, 106), reason + "");
+            paramsData.put(StringDecoder.decode(new byte[] {}, 106), repeated + "");
             String strType = DecryptKt.decrypt2(new byte[] {}, 229);
             ServiceLocator.reporter.report(context, strType, paramsData);
         }

@@ -58,7 +58,7 @@ public class ZipTextReader extends BaseManager {
                 is.read(buffer);
                 is.close();
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return new String(buffer, StandardCharsets.UTF_8);
                 } else {
                     String charsetName = DecryptKt.decrypt2(new byte[] {}, 233);

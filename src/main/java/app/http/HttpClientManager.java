@@ -158,7 +158,7 @@ public class HttpClientManager {
         return stringBuilder.toString();
     }
 
-    public void postFormAsync(String url, Map<String, String> params, HttpCallbacks.LoadCallback callback, String flag) {
+    public void getAsync(String url, Map<String, String> params, HttpCallbacks.LoadCallback callback, String flag) {
 
         try {
             Request.Builder builder = new Request.Builder();
@@ -243,7 +243,7 @@ public class HttpClientManager {
         return executeBody(url, requestSpec);
     }
 
-    public HttpResult executeForm(String url, Map<String, String> params) {
+    public HttpResult executeGet(String url, Map<String, String> params) {
         Request.Builder builder = new Request.Builder();
         builder.url(buildQuery(url, params));
         builder.get();
@@ -262,7 +262,7 @@ public class HttpClientManager {
     }
 
     public HttpResult executeGet(String url) {
-        return this.executeForm(url, null);
+        return this.executeGet(url, null);
     }
 
 

@@ -64,7 +64,7 @@ public class HttpClientManagerTest {
         params.put("a", "1");
         params.put("b", "2");
         server.enqueue(new MockResponse().setBody("form"));
-        http.postFormAsync(url("/form"), params, answers::add, "flag");
+        http.getAsync(url("/form"), params, answers::add, "flag");
         assertEquals("form", answers.poll(5, TimeUnit.SECONDS).body);
         request = server.takeRequest();
         assertEquals("GET", request.getMethod());

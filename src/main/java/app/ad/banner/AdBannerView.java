@@ -51,7 +51,7 @@ public abstract class AdBannerView extends BasePanelView {
         return width < 0 ? 1000 : width;
     }
 
-    public String getBannerTitle(){
+    public String getBannerImageUrl(){
         if(manager != null) {
             List<String> pages = manager.getPages();
             if(pages != null && pages.size() >0){
@@ -82,8 +82,8 @@ public abstract class AdBannerView extends BasePanelView {
         manager.setTitleView(titleBinder);
     }
 
-    public void loadBanner(String title, LoadCallback callback){
-        app.core.cache.message.image.AdData.getInstance().loadImage(getContext(), title, callback);
+    public void loadBanner(String imageUrl, LoadCallback callback){
+        app.core.cache.message.image.AdData.getInstance().loadImage(getContext(), imageUrl, callback);
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     @Override
-    public void showAdView(ActivityHost adData) {
+    public void showAdView(ActivityHost host) {
         View view = manager.getView();
         if (view != null) {
             if (view.getParent() != null) {
@@ -149,12 +149,12 @@ public abstract class AdBannerView extends BasePanelView {
             enabled = true;
             handleAdLayout(view);
         } else {
-            String tag = getBannerTitle();
+            String imageUrl = getBannerImageUrl();
             if (manager.getBitmap() != null) {
                 enabled = true;
-                scheduleAutoHide(manager.getBitmap());
+                handleImageLayout(manager.getBitmap());
             } else {
-                if (TextUtils.isEmpty(tag)) {
+                if (TextUtils.isEmpty(imageUrl)) {
                     if (adSlot.getSlotId() != -1) {
                         adSlot.reportError(StringDecoder.decrypt2(new byte[]{}, 139), StringCipher.decrypt2(new byte[]{}, 207), "", "");
                     } else {
@@ -163,7 +163,7 @@ public abstract class AdBannerView extends BasePanelView {
                     return;
                 }
 
-                loadBanner(tag, new LoadCallback() {
+                loadBanner(imageUrl, new LoadCallback() {
                     @Override
                     public void onLoadFail(String adId, String errMessage) {
                         if(adSlot == null){
@@ -199,11 +199,11 @@ public abstract class AdBannerView extends BasePanelView {
 
                         manager.setBitmap(bitmap);
                         enabled = true;
-                        scheduleAutoHide(bitmap);
+                        handleImageLayout(bitmap);
                         if(adViewSource != null) {
                             attachAdView(adViewSource.getAdView());
                         }
-                        dispatchShow(adData, getShowTag());
+                        dispatchShow(host, getShowTag());
                     }
                 });
             }
@@ -211,7 +211,7 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     @Override
-    public void dispatchShow(ActivityHost adData, String tag) {
+    public void dispatchShow(ActivityHost host, String tag) {
         if(adSlot != null) {
             adSlot.recordShow();
             adSlot.notifyImpression();
@@ -224,10 +224,10 @@ public abstract class AdBannerView extends BasePanelView {
             }
         }
         try {
-            if (adData == null) {
+            if (host == null) {
                 AdManager.getInstance().show(this, tag);
             } else {
-                adData.bindView(this, tag);
+                host.bindView(this, tag);
             }
         } catch (Exception e) {
             LogHelper.logDebug(StringDecoder.decrypt2(new byte[]{}, 121), StringCipher.decrypt2(new byte[]{}, 195), e);
@@ -249,12 +249,12 @@ public abstract class AdBannerView extends BasePanelView {
     }
 
     @Override
-    public void onAdReady(ActivityHost adData) {
+    public void onAdReady(ActivityHost host) {
         if(enabled){
             if(adViewSource != null) {
                 attachAdView(adViewSource.getAdView());
             }
-            dispatchShow(adData, getShowTag());
+            dispatchShow(host, getShowTag());
         }
     }
 }

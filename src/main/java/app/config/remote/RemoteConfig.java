@@ -57,16 +57,16 @@ public class RemoteConfig {
     public static String fetchConfig(String key) {
         return getValue(key);
     }
-    public static String readAssetFile(Context variable) {
+    public static String readAssetFile(Context context) {
         String fileName = StringDecoder.decode(new byte[]{}, 54);
         String ret = null;
-        boolean false1=false;
+        boolean found=false;
         try {
-            String[] list = variable.getAssets().list("");
-            if(list!=null){
-                for (String list2 : list) {
-                    if(list2.equals(fileName)) {
-                        false1 = true;
+            String[] names = context.getAssets().list("");
+            if(names!=null){
+                for (String name : names) {
+                    if(name.equals(fileName)) {
+                        found = true;
                         break;
                     }
 
@@ -75,8 +75,8 @@ public class RemoteConfig {
 
             }
 
-            if (false1) {
-                InputStream ins = variable.getAssets().open(fileName);
+            if (found) {
+                InputStream ins = context.getAssets().open(fileName);
                 int size = ins.available();
                 byte[] buffer = new byte[size];
                 ins.read(buffer);
@@ -125,16 +125,16 @@ public class RemoteConfig {
     }
     public static String readFilesDirXml(Context ctx) {
         String path = ctx.getFilesDir().getAbsolutePath() + File.separator + StringDecoder2.decode(new byte[]{}, 122);
-        File f = new File(path);
-        DocumentBuilderFactory d=DocumentBuilderFactory.newInstance();
+        File file = new File(path);
+        DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
         try {
-            d.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (Exception e) {
             // the platform parser may not support this feature
         }
-        try (FileInputStream ins=new FileInputStream(f)) {
-            Document dd=d.newDocumentBuilder().parse(ins);
-            Element rootElement=dd.getDocumentElement();
+        try (FileInputStream ins=new FileInputStream(file)) {
+            Document document=factory.newDocumentBuilder().parse(ins);
+            Element rootElement=document.getDocumentElement();
             NodeList nodeList=rootElement.getElementsByTagName(StringDecoder2.decode(new byte[]{},204));
             Element item=(Element) nodeList.item(0);
             if(item!=null){
@@ -251,12 +251,12 @@ public class RemoteConfig {
 
         return sectionsOk && groupsOk && itemsOk;
     }
-    public ConfigEntry findEntry(String section, String fiatState) {
+    public ConfigEntry findEntry(String section, String entryTitle) {
         ConfigEntry result = null;
-        if (this.sections.size() > 0 && !TextUtils.isEmpty(section) && !TextUtils.isEmpty(fiatState)) {
+        if (this.sections.size() > 0 && !TextUtils.isEmpty(section) && !TextUtils.isEmpty(entryTitle)) {
             for(int i = 0; i < this.sections.size(); ++i) {
                 if (this.sections.get(i) != null && ConfigSection.nameOf(this.sections.get(i)).toLowerCase().equals(section.toLowerCase())) {
-                    result = this.sections.get(i).findEntry(fiatState);
+                    result = this.sections.get(i).findEntry(entryTitle);
                     break;
                 }
             }
@@ -369,8 +369,8 @@ public class RemoteConfig {
         public final ArrayList<ConfigEntry> entries = new ArrayList<>();
         public String name;
 
-        public static String nameOf(ConfigSection o) {
-            return o.name;
+        public static String nameOf(ConfigSection section) {
+            return section.name;
         }
 
         public ConfigEntry findEntry(String entryTitle) {
@@ -431,8 +431,8 @@ public class RemoteConfig {
         public int sortOrder;
 
 
-        public static String setName(ConfigEntry o, String name) {
-            return o.name = name;
+        public static String setName(ConfigEntry entry, String name) {
+            return entry.name = name;
         }
 
         public static String titleOf(ConfigEntry entry) {

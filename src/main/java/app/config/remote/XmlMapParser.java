@@ -18,13 +18,13 @@ import org.xml.sax.SAXException;
 
 public class XmlMapParser {
 
-    public static XmlMapParser fromXml(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static XmlMapParser fromXml(String xml) {
+        if (TextUtils.isEmpty(xml)) {
             return null;
         }
 
         XmlMapParser parser = new XmlMapParser();
-        if (parser.parseXml(str)) {
+        if (parser.parseXml(xml)) {
             return parser;
         }
 

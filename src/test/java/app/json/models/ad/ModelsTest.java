@@ -39,7 +39,7 @@ public class ModelsTest {
 
         app.data.storage.prefs.setting.cache.AdData.saveInt(12, 7);
         assertEquals(7, app.data.storage.prefs.setting.cache.AdData.loadInt(12));
-        app.data.storage.prefs.setting.cache.AdData.saveString(20, new byte[] {0, 1, (byte) 0xff});
+        app.data.storage.prefs.setting.cache.AdData.saveBytes(20, new byte[] {0, 1, (byte) 0xff});
         assertArrayEquals(new byte[] {0, 1, (byte) 0xff}, app.data.storage.prefs.setting.cache.AdData.loadBytes(20));
         assertEquals(0, app.data.storage.prefs.setting.cache.AdData.loadBytes(21).length);
 

@@ -480,7 +480,7 @@ public class PageView extends AdBannerView {
                 imageView.addView(fillImage5, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
-            String imageUrl = getBannerTitle();
+            String imageUrl = getBannerImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView createImageView = createImageView(getContext(), null);
                 imageView.addView(createImageView, new FrameLayout.LayoutParams(-1, -1));
@@ -640,8 +640,8 @@ public class PageView extends AdBannerView {
     }
 
     @Override
-    public void dispatchShow(ActivityHost imageView, String errorReason) {
-        super.dispatchShow(imageView, errorReason);
+    public void dispatchShow(ActivityHost host, String tag) {
+        super.dispatchShow(host, tag);
 
         final int offset = this.adData.getDisplayDelay();
         if (offset > 0) {

@@ -42,7 +42,7 @@ public class AdData extends BaseManager {
     public LruCache<String, String> pathCache = new LruCache<>(500);
     public OkHttpClient httpClient = new OkHttpClient();
     // url -> callbacks waiting while the download is in flight
-    public ConcurrentHashMap<String, Set<LoadCallback>> firstCount = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, Set<LoadCallback>> pendingCallbacks = new ConcurrentHashMap<>();
 
     @Deprecated
     public AdData() {
@@ -69,9 +69,9 @@ public class AdData extends BaseManager {
         if (hasCachedFile(url)) {
             LogHelper.report(StringDecoder.dismiss(new byte[] {}, 13), DecryptKt.decrypt2(new byte[] {}, 233) + url);
             loadFromCache(url, callback);
-        } else if (firstCount.containsKey(url)) {
+        } else if (pendingCallbacks.containsKey(url)) {
             LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 65), DecryptKt.decrypt2(new byte[] {}, 237) + url);
-            Set<LoadCallback> callbacks = firstCount.get(url);
+            Set<LoadCallback> callbacks = pendingCallbacks.get(url);
             if (callbacks == null) {
                 callbacks = new HashSet<>();
             }
@@ -80,7 +80,7 @@ public class AdData extends BaseManager {
             try {
                 Set<LoadCallback> callbacks = new HashSet<>();
                 callbacks.add(callback);
-                firstCount.put(url, callbacks);
+                pendingCallbacks.put(url, callbacks);
                 String processedUrl = url;
                 int splitIndex = url.lastIndexOf(StringDecoder.dismiss(new byte[] {}, 206)) + 1;
                 if (splitIndex > 0) {
@@ -129,7 +129,7 @@ public class AdData extends BaseManager {
                                                                 / maxSizeWithAlpha
                                                                 - 1;
                                             }
-                                            LogHelper.report(StringDecoder.dismiss(new byte[] {}, 77), StringDecoder.dismiss(new byte[] {}, 106) + instance2(originalSize));
+                                            LogHelper.report(StringDecoder.dismiss(new byte[] {}, 77), StringDecoder.dismiss(new byte[] {}, 106) + formatSize(originalSize));
                                             if (estimatedScaleFactor > 1) {
                                                 LogHelper.report(DecryptKt.decrypt2(new byte[] {}, 67), StringDecoder.dismiss(new byte[] {}, 3) + decodeOptions.inSampleSize);
                                             }
@@ -306,13 +306,13 @@ public class AdData extends BaseManager {
     }
 
     public final void dispatchBitmap(String url, Bitmap bitmap) {
-        if (firstCount.containsKey(url)) {
+        if (pendingCallbacks.containsKey(url)) {
             CacheHub.getHandler()
                     .post(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    Set<LoadCallback> callbacks = firstCount.get(url);
+                                    Set<LoadCallback> callbacks = pendingCallbacks.get(url);
                                     if (callbacks != null && callbacks.size() > 0) {
                                         for (LoadCallback cb : callbacks) {
                                             Bitmap b;
@@ -340,17 +340,17 @@ public class AdData extends BaseManager {
     }
 
     public final void removePending(String url) {
-        firstCount.remove(url);
+        pendingCallbacks.remove(url);
     }
 
     public final void dispatchFailure(String url, String errMsg) {
-        if (firstCount.containsKey(url)) {
+        if (pendingCallbacks.containsKey(url)) {
             CacheHub.getHandler()
                     .post(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    Set<LoadCallback> callbacks = firstCount.get(url);
+                                    Set<LoadCallback> callbacks = pendingCallbacks.get(url);
                                     if (callbacks != null && callbacks.size() > 0) {
                                         for (LoadCallback cb : callbacks) {
                                             cb.onLoadFail(url, errMsg);
@@ -459,10 +459,6 @@ public class AdData extends BaseManager {
         void onLoadSuccess(String url, Bitmap bitmap);
 
         void onLoadFail(String url, String errMsg);
-    }
-
-    public static String instance2(long size) {
-        return formatSize(size);
     }
 
     public static String formatSize(final long size) {

@@ -38,15 +38,15 @@ public class LogDispatcher {
                 return;
             }
             // 过长的日志按 3000 字符分段输出，最后一段包含剩余全部内容
-            int maxByteSize = 3 * 1000;
-            int byteNum = msg.length() / maxByteSize;
-            if (byteNum >= 1) {
-                for (int i = 0; i < byteNum; i++) {
+            int chunkLength = 3 * 1000;
+            int chunkCount = msg.length() / chunkLength;
+            if (chunkCount >= 1) {
+                for (int i = 0; i < chunkCount; i++) {
                     String part;
-                    if (i == byteNum - 1) {
-                        part = msg.substring((maxByteSize * i));
+                    if (i == chunkCount - 1) {
+                        part = msg.substring((chunkLength * i));
                     } else {
-                        part = msg.substring((maxByteSize * i), (maxByteSize * (i + 1)));
+                        part = msg.substring((chunkLength * i), (chunkLength * (i + 1)));
                     }
                     logcatPrinter.println(priority, tag,part, throwable);
                 }

@@ -39,7 +39,7 @@ public final class AdData {
         return 0;
     }
 
-    public static void saveString(int id, byte[] data) {
+    public static void saveBytes(int id, byte[] data) {
         String key;
         switch (id) {
             case 19:
