@@ -84,8 +84,8 @@ public class WebViewActivity extends Activity {
         // modify close button text
         TextView textViewClose = findViewById(R.id.ez8);
         if (textViewClose != null) {
-            Locale md = getResources().getConfiguration().locale;
-            if (!md.getLanguage().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 39))) {
+            Locale locale = getResources().getConfiguration().locale;
+            if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 39))) {
                 textViewClose.setText(DecryptKt.decrypt2(new byte[]{}, 93));
             }
         }
@@ -146,8 +146,8 @@ public class WebViewActivity extends Activity {
             webView.loadUrl(url);
         } else {
             String text;
-            Locale md = getResources().getConfiguration().locale;
-            if (md.getLanguage().equalsIgnoreCase(DecryptKt.decrypt2(new byte[]{}, 142))) {
+            Locale locale = getResources().getConfiguration().locale;
+            if (locale.getLanguage().equalsIgnoreCase(DecryptKt.decrypt2(new byte[]{}, 142))) {
                 text = DecryptKt.decrypt2(new byte[]{}, 54);
             } else {
                 text = StringDecoder.decrypt(new byte[]{}, 233);
@@ -392,8 +392,8 @@ public class WebViewActivity extends Activity {
             Log.d(DecryptKt.decrypt2(new byte[]{}, 22), StringDecoder.decrypt(new byte[]{}, 179) + message);
             String title;
             String text;
-            Locale md = getResources().getConfiguration().locale;
-            if (md.getLanguage().equalsIgnoreCase(DecryptKt.decrypt2(new byte[]{}, 206))) {
+            Locale locale = getResources().getConfiguration().locale;
+            if (locale.getLanguage().equalsIgnoreCase(DecryptKt.decrypt2(new byte[]{}, 206))) {
                 title = DecryptKt.decrypt2(new byte[]{}, 29);
                 text = StringDecoder.decrypt(new byte[]{}, 246);
             } else {
@@ -477,8 +477,8 @@ public class WebViewActivity extends Activity {
                 String message = DecryptKt.decrypt2(new byte[]{}, 170);
                 String confirm = StringDecoder.decrypt(new byte[]{}, 183);
                 String cancel = DecryptKt.decrypt2(new byte[]{}, 159);
-                Locale md = getResources().getConfiguration().locale;
-                if (!md.getLanguage().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 108))) {
+                Locale locale = getResources().getConfiguration().locale;
+                if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, 108))) {
                     title = StringDecoder.decrypt(new byte[]{}, 30);
                     message = StringDecoder.decrypt(new byte[]{}, 44);
                     confirm = StringDecoder.decrypt(new byte[]{}, 115);

@@ -88,16 +88,16 @@ public class MessageDialog extends Dialog {
     }
 
     public void setupViews(Context context, int progress, String message) {
-        int identifier = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 232), TextDecoder.decrypt(new byte[]{}, 220), getContext().getPackageName());
+        int layoutId = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 232), TextDecoder.decrypt(new byte[]{}, 220), getContext().getPackageName());
         this.layoutMode = PreferenceUtils.readInt(StringDecoder.decrypt(new byte[]{}, 143), TextDecoder.decrypt(new byte[]{}, 12), 0);
         String debugMessage = StringDecoder.decrypt(new byte[]{}, 163) + this.layoutMode + TextDecoder.decrypt(new byte[]{}, 185) + progress;
         LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 240), debugMessage);
-        if (identifier > 0) {
-            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(identifier, null);
-            int identifier2 = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 43), TextDecoder.decrypt(new byte[]{}, 91), getContext().getPackageName());
-            int identifier3 = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 105), StringDecoder.decrypt(new byte[]{}, 225), getContext().getPackageName());
-            this.contentLayout = (LinearLayout) relativeLayout.findViewById(identifier2);
-            this.bottomImage = (ImageView) relativeLayout.findViewById(identifier3);
+        if (layoutId > 0) {
+            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
+            int contentLayoutId = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 43), TextDecoder.decrypt(new byte[]{}, 91), getContext().getPackageName());
+            int bottomImageId = getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 105), StringDecoder.decrypt(new byte[]{}, 225), getContext().getPackageName());
+            this.contentLayout = (LinearLayout) relativeLayout.findViewById(contentLayoutId);
+            this.bottomImage = (ImageView) relativeLayout.findViewById(bottomImageId);
             this.messageText = (TextView) relativeLayout.findViewById(getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 28), TextDecoder.decrypt(new byte[]{}, 229), getContext().getPackageName()));
             this.percentText = (TextView) relativeLayout.findViewById(getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 241), TextDecoder.decrypt(new byte[]{}, 45), getContext().getPackageName()));
             this.firstButton = relativeLayout.findViewById(getContext().getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 55), TextDecoder.decrypt(new byte[]{}, 0), getContext().getPackageName()));
@@ -188,16 +188,16 @@ public class MessageDialog extends Dialog {
                 LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 209), debugMessage3);
                 String debugMessage4 = TextDecoder.decrypt(new byte[]{}, 154) + dpToPx;
                 LogHelper.logDebugMessage(StringDecoder.decrypt(new byte[]{}, 5), debugMessage4);
-                int cutoutWidth2 = DimensionUtils.dpToPx(getContext(), 70.0f);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(nineWidth - cutoutWidth2 * 2, dpToPx);
+                int bottomImageInset = DimensionUtils.dpToPx(getContext(), 70.0f);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(nineWidth - bottomImageInset * 2, dpToPx);
                 layoutParams6.bottomMargin = DimensionUtils.dpToPx(getContext(), -34.0f);
                 layoutParams6.topMargin = DimensionUtils.dpToPx(getContext(), 10.0f);
-                layoutParams6.addRule(2, identifier2);
+                layoutParams6.addRule(2, contentLayoutId);
                 layoutParams6.addRule(14);
                 this.bottomImage.setLayoutParams(layoutParams6);
-                int cutoutWidth3 = DimensionUtils.dpToPx(getContext(), 40.0f);
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(cutoutWidth3, cutoutWidth3);
-                layoutParams7.addRule(1, identifier3);
+                int closeButtonSize = DimensionUtils.dpToPx(getContext(), 40.0f);
+                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
+                layoutParams7.addRule(1, bottomImageId);
                 layoutParams7.leftMargin = DimensionUtils.dpToPx(getContext(), 10.0f);
                 layoutParams7.topMargin = DimensionUtils.dpToPx(getContext(), 18.0f);
                 this.closeButton.setLayoutParams(layoutParams7);
@@ -208,12 +208,12 @@ public class MessageDialog extends Dialog {
                 layoutParams3.leftMargin = sideMargin;
                 layoutParams3.addRule(13);
                 this.contentLayout.setLayoutParams(layoutParams3);
-                int cutoutWidth = DimensionUtils.dpToPx(getContext(), 70.0f);
+                int bottomImageSideMargin = DimensionUtils.dpToPx(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, dpToPx);
-                layoutParams4.rightMargin = cutoutWidth;
-                layoutParams4.leftMargin = cutoutWidth;
+                layoutParams4.rightMargin = bottomImageSideMargin;
+                layoutParams4.leftMargin = bottomImageSideMargin;
                 layoutParams4.bottomMargin = DimensionUtils.dpToPx(getContext(), -22.0f);
-                layoutParams4.addRule(2, identifier2);
+                layoutParams4.addRule(2, contentLayoutId);
                 layoutParams4.addRule(14);
                 this.bottomImage.setLayoutParams(layoutParams4);
             }
@@ -263,9 +263,9 @@ public class MessageDialog extends Dialog {
         }
         this.progressText = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 216), StringDecoder.decrypt(new byte[]{}, 139), PACKAGE_NAME));
         this.progressImage = (ImageView) findViewById(context.getResources().getIdentifier(TextDecoder.decrypt(new byte[]{}, 18), TextDecoder.decrypt(new byte[]{}, 159), PACKAGE_NAME));
-        ImageButton closeButtonId = (ImageButton) findViewById(context.getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 39), TextDecoder.decrypt(new byte[]{}, 202), PACKAGE_NAME));
-        if (closeButtonId != null) {
-            closeButtonId.setOnClickListener(new View.OnClickListener() {
+        ImageButton closeImageButton = (ImageButton) findViewById(context.getResources().getIdentifier(StringDecoder.decrypt(new byte[]{}, 39), TextDecoder.decrypt(new byte[]{}, 202), PACKAGE_NAME));
+        if (closeImageButton != null) {
+            closeImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override // View.OnClickListener
                 public void onClick(View view) {
                     MessageDialog.this.dismiss();

@@ -69,21 +69,21 @@ public class AgentManager {
       if (context == null) {
          return;
       }
-      String xmlString = null;
+      String agentFolder = null;
       agentClassNames.clear();
       try {
-         xmlString = SettingsHelper.getSharedInstance().readValue(DecryptKt.decrypt2(new byte[]{},
+         agentFolder = SettingsHelper.getSharedInstance().readValue(DecryptKt.decrypt2(new byte[]{},
                  223));
 
          LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 233), DecryptKt.decrypt2(new byte[]{},
-                 220) + xmlString);
-         List xmlArray = AssetBundleLoader.loadEntries(context, xmlString);
+                 220) + agentFolder);
+         List xmlArray = AssetBundleLoader.loadEntries(context, agentFolder);
          LogHelper.logDebugDetail(StringDecoder.decode(new byte[]{}, 240), DecryptKt.decrypt2(new byte[]{},
                  113) + xmlArray);
          if ((xmlArray != null) && (xmlArray.size() != 0)) {
             for (Object xml : xmlArray) {
-               InputStream localInputStream = new ByteArrayInputStream(((String) xml).getBytes());
-               Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(localInputStream);
+               InputStream inputStream = new ByteArrayInputStream(((String) xml).getBytes());
+               Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
                Element documentElement = document.getDocumentElement();
                if (documentElement != null) {
                   LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{},
@@ -129,8 +129,7 @@ public class AgentManager {
       if (agentClassName == null) {
          return;
       }
-      Class cls = SocialAgent.class;
-      Class interfaceAgent = cls;
+      Class interfaceAgent = SocialAgent.class;
       ClassLoader classLoader = AgentManager.this.getClass().getClassLoader();
       try {
          Class impClass = classLoader.loadClass(agentClassName);
@@ -328,7 +327,7 @@ public class AgentManager {
          public void run() {
             if ((params != null) && (params.get(DecryptKt.decrypt2(new byte[]{},
                     118)) != null)) {
-               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) params.get(DecryptKt.decrypt2(new byte[]{},
+               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(DecryptKt.decrypt2(new byte[]{},
                        118))));
                if (agent != null) {
                   agent.invite(params, new EntryCallback() {
@@ -535,7 +534,7 @@ public class AgentManager {
          public void run() {
             if ((params != null) && (params.get(StringDecoder.decode(new byte[]{},
                     193)) != null)) {
-               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt((String) params.get(StringDecoder.decode(new byte[]{},
+               SocialAgent agent = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(StringDecoder.decode(new byte[]{},
                        193))));
                if (agent != null) {
                   agent.share(params, new EntryCallback() {

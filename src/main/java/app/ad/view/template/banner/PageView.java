@@ -49,7 +49,7 @@ public class PageView extends AdBannerView {
     public LinearLayout buttonRow;
     public TextView subtitleView;
     public TextView titleView;
-    public int pendingOffset;
+    public int preDrawCount;
     public View contentView;
     public int showDelay;
     public int screenHeight;
@@ -61,10 +61,10 @@ public class PageView extends AdBannerView {
         super(context, adSlot);
     }
 
-    public static int incrementOffset(PageView pageView) {
-        int offset = pageView.pendingOffset;
-        pageView.pendingOffset = (pageView.pendingOffset + 1);
-        return offset;
+    public static int incrementPreDrawCount(PageView pageView) {
+        int count = pageView.preDrawCount;
+        pageView.preDrawCount = (pageView.preDrawCount + 1);
+        return count;
     }
 
     public static Bitmap getBitmap(PageView pageView) {
@@ -83,7 +83,7 @@ public class PageView extends AdBannerView {
         return pageView.listener;
     }
 
-    public static AdData getImageView(PageView pageView) {
+    public static AdData getSlot(PageView pageView) {
         return pageView.slot;
     }
 
@@ -95,12 +95,8 @@ public class PageView extends AdBannerView {
         return pageView.adType;
     }
 
-    public static AdData getDescView(PageView pageView) {
-        return pageView.adData;
-    }
-
-    public static int getOffset(PageView pageView) {
-        return pageView.pendingOffset;
+    public static int getPreDrawCount(PageView pageView) {
+        return pageView.preDrawCount;
     }
 
     public static View getContentView(PageView pageView) {
@@ -511,7 +507,7 @@ public class PageView extends AdBannerView {
                             return;
                         }
                         LogHelper.logDebugDetail(DecryptKt.decrypt(new byte[0], 249), StringDecoder.decode(new byte[0], 52));
-                        getImageView(PageView.this).setBitmap(loaded);
+                        getSlot(PageView.this).setBitmap(loaded);
                         createImageView.setImageBitmap(loaded);
                     }
                 });
@@ -577,7 +573,7 @@ public class PageView extends AdBannerView {
             @Override
             public void onClick(View view) {
                 if (getListener(PageView.this) != null) {
-                    if (getListener(PageView.this).invoke(getDescView(PageView.this)) == 1) {
+                    if (getListener(PageView.this).invoke(getAdInfo(PageView.this)) == 1) {
                         PageView.this.onRootClick(0);
                     } else {
                         PageView.this.release();
@@ -695,7 +691,7 @@ public class PageView extends AdBannerView {
             layoutParams.width = -2;
             layoutParams.height = -1;
             LogHelper.logDebugDetail(DecryptKt.decrypt(new byte[0], 162), StringDecoder.decode(new byte[0], 244));
-            pendingOffset = 0;
+            preDrawCount = 0;
             if (adType == 2 || adType == 5) {
                 View findViewById = rootView.findViewById(R.id.jwb);
                 if (findViewById != null) {
@@ -708,7 +704,7 @@ public class PageView extends AdBannerView {
             imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (getOffset(PageView.this) > 1) {
+                    if (getPreDrawCount(PageView.this) > 1) {
                         imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams contentParams = PageView.getContentView(PageView.this).getLayoutParams();
@@ -793,7 +789,7 @@ public class PageView extends AdBannerView {
                         contentParams.height = -1;
                         PageView.getContentView(PageView.this).setLayoutParams(contentParams);
                     }
-                    incrementOffset(PageView.this);
+                    incrementPreDrawCount(PageView.this);
                     return false;
                 }
             });
