@@ -18,25 +18,25 @@ public final class GameApi {
         final AdSlot slot = AdManager.getManager().getSlot(AdSlot.TYPE_REWARD);
         slot.setListener(new AdManager2.AdListener() {
             @Override
-            public void onAdShown(AdSlot s) {
+            public void onAdShown(AdSlot adSlot) {
             }
 
             @Override
-            public void onAdHidden(AdSlot s) {
+            public void onAdHidden(AdSlot adSlot) {
             }
 
             @Override
-            public void onAdStateChanged(AdSlot s, AdState state, AdErrorInfo errorInfo) {
+            public void onAdStateChanged(AdSlot adSlot, AdState state, AdErrorInfo errorInfo) {
                 if (state == AdState.STATE_CLOSE || state == AdState.STATE_ERROR) {
                     slot.setListener(null);
-                    call.onReward(s.isRewarded(), viewTag);
+                    call.onReward(adSlot.isRewarded(), viewTag);
                     // after the manager has let the closed ad go
-                    CacheHub.post(() -> AdManager.getManager().load(s));
+                    CacheHub.post(() -> AdManager.getManager().load(adSlot));
                 }
             }
 
             @Override
-            public void onAdEvent(AdSlot s, int event) {
+            public void onAdEvent(AdSlot adSlot, int event) {
             }
         });
         AdManager.getManager().show(slot);

@@ -16,8 +16,8 @@ public class CacheCleaner {
         deleteRecursive(file);
     }
 
-    public static void clearPath(String str) {
-        deleteRecursive(new File(str));
+    public static void clearPath(String path) {
+        deleteRecursive(new File(path));
     }
 
     // Logs every entry, deletes files, recurses into subdirectories, then removes the directory itself.
@@ -25,17 +25,17 @@ public class CacheCleaner {
         if (file == null || !file.exists() || !file.isDirectory()) {
             return;
         }
-        File[] listFiles = file.listFiles();
-        for (File file2 : listFiles) {
-            String path = StringDecoder.decode(new byte[]{}, 255) + file2.getPath();
+        File[] children = file.listFiles();
+        for (File child : children) {
+            String path = StringDecoder.decode(new byte[]{}, 255) + child.getPath();
             Log.i(StringDecoder.decode(new byte[]{}, 114), path);
             try {
-                if (file2.isDirectory()) {
-                    deleteRecursive(file2);
+                if (child.isDirectory()) {
+                    deleteRecursive(child);
                 } else {
-                    boolean delete = file2.delete();
+                    boolean deleted = child.delete();
                     Log.i(StringDecoder.decode(new byte[]{}, 167),
-                            StringCipher.decode(new byte[]{}, 10) + delete);
+                            StringCipher.decode(new byte[]{}, 10) + deleted);
                 }
             } catch (Exception e) {
                 Log.i(StringDecoder.decode(new byte[]{}, 253),
@@ -54,14 +54,14 @@ public class CacheCleaner {
         deleteRecursive(context.getCacheDir());
     }
 
-    public static void clearAll(Context context, String... strArr) {
+    public static void clearAll(Context context, String... paths) {
         clearInternalCache(context);
         clearExternalCache(context);
         clearPackageDir(context);
         clearPackageData(context);
         clearFilesDir(context);
-        for (String str : strArr) {
-            clearPath(str);
+        for (String path : paths) {
+            clearPath(path);
         }
     }
 

@@ -1,5 +1,5 @@
 package gamelib.api;
 
 public interface IRewardCall {
-    void onReward(boolean rewarded, String message);
+    void onReward(boolean rewarded, String tag);
 }

@@ -27,7 +27,7 @@ public final class BannerAd {
     public View getAdView() {
         if (adView == null) {
             adView = new LinearLayout(context);
-            adView.addView(AdWindow.adView(context, "Ad " + posId, v -> listener.onAdClick()), new LinearLayout.LayoutParams(0, -1, 1f));
+            adView.addView(AdWindow.adView(context, "Ad " + posId, v -> listener.onAdClick()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
             adView.addView(AdWindow.adView(context, "×", v -> listener.onAdClose()));
         }
         return adView;

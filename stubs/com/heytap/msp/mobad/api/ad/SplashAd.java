@@ -20,7 +20,7 @@ public class SplashAd {
             }
             LinearLayout content = new LinearLayout(activity);
             content.setOrientation(LinearLayout.VERTICAL);
-            content.addView(AdWindow.adView(activity, "Ad " + posId, v -> listener.onAdClick()), new LinearLayout.LayoutParams(-1, 0, 1f));
+            content.addView(AdWindow.adView(activity, "Ad " + posId, v -> listener.onAdClick()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             if (params.bottomArea != null) {
                 content.addView(params.bottomArea);
             }

@@ -2,6 +2,7 @@ package app.core.data.store.task;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.qq.e.base.IBase;
 
@@ -49,23 +50,22 @@ public class ActionEvent {
         PreferenceStore.putString(StringDecoder.decode(new byte[]{}, 144), name);
     }
 
-    public void loadConfig(String s) {
-        AppSettings.getInstance().loadJsonConfig(s);
+    public void loadConfig(String json) {
+        AppSettings.getInstance().loadJsonConfig(json);
     }
 
-    public void saveSettingsMap(Map<String, Object> o) {
-        AppSettings.getInstance().saveMap(o);
+    public void saveSettingsMap(Map<String, Object> settings) {
+        AppSettings.getInstance().saveMap(settings);
     }
 
-    public void enqueue(String t, HashMap<String, Object> j) {
-        UploadQueue.getInstance().insertRow(t, new JSONObject(j).toString());
+    public void enqueue(String action, HashMap<String, Object> extra) {
+        UploadQueue.getInstance().insertRow(action, new JSONObject(extra).toString());
         UploadQueue.getInstance().uploadPending();
     }
 
     public String getAppKeyFor() {
         long _now = TimeSync.getInstance().getServerDate().getTime();
-        // one day in milliseconds
-        if ((_now -  PreferenceStore.getLong(DecryptKt.decrypt2(new byte[]{}, 222), 0L)) >= 86400000L) {
+        if ((_now -  PreferenceStore.getLong(DecryptKt.decrypt2(new byte[]{}, 222), 0L)) >= DateUtils.DAY_IN_MILLIS) {
             return StringDecoder.decode(new byte[]{}, 103);
         } else {
             return DecryptKt.decrypt2(new byte[]{}, 101);
@@ -199,9 +199,9 @@ public class ActionEvent {
             AppSettings.getInstance().refreshSettings();
             //try pushing pending items out of the upload queue
             UploadQueue.getInstance().uploadPending();
-        } catch (Throwable th) {
-            th.printStackTrace();
-            LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 255),StringDecoder.decode(new byte[]{}, 142) +th);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogHelper.logDebugDetail(DecryptKt.decrypt2(new byte[]{}, 255),StringDecoder.decode(new byte[]{}, 142) +e);
         }
     }
 
