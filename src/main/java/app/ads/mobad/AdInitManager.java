@@ -83,18 +83,18 @@ public class AdInitManager {
 
     // Sets a boolean field on an SDK singleton through reflection; failures are ignored
     public final void enableDebugMode() {
-        Class c;
+        Class cls;
         try {
-            c = Class.forName(StringCipher.decode(new byte[]{}, 112));
+            cls = Class.forName(StringCipher.decode(new byte[]{}, 112));
         } catch (Exception e) {
             return;
         }
         String methodName = StringDecoder.decode(new byte[]{}, 121);
         try {
-            Method declaredMethod = c.getDeclaredMethod(methodName);
+            Method declaredMethod = cls.getDeclaredMethod(methodName);
             declaredMethod.setAccessible(true);
             Object target = declaredMethod.invoke(null);
-            Field declaredField = c.getDeclaredField(StringDecoder.decode(new byte[]{}, 205));
+            Field declaredField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, 205));
             declaredField.setAccessible(true);
             declaredField.setBoolean(target, true);
         } catch (Exception e) {
