@@ -121,12 +121,7 @@ public class HttpClientManager {
                 }
             });
         } catch (Exception ex) {
-            if (callback != null) {
-                HttpResult result = new HttpResult();
-                result.setCode(errorCode);
-                result.setMessage(ex.getMessage());
-                callback.onResult(result);
-            }
+            answerError(callback, ex);
         }
     }
 
@@ -156,6 +151,16 @@ public class HttpClientManager {
         }
 
         return stringBuilder.toString();
+    }
+
+    // A request that could not be built or enqueued is answered as a failed one
+    private static void answerError(HttpCallbacks.LoadCallback callback, Exception ex) {
+        if (callback != null) {
+            HttpResult result = new HttpResult();
+            result.setCode(errorCode);
+            result.setMessage(ex.getMessage());
+            callback.onResult(result);
+        }
     }
 
     public void getAsync(String url, Map<String, String> params, HttpCallbacks.LoadCallback callback, String flag) {
@@ -195,12 +200,7 @@ public class HttpClientManager {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (callback != null) {
-                HttpResult result = new HttpResult();
-                result.setCode(errorCode);
-                result.setMessage(ex.getMessage());
-                callback.onResult(result);
-            }
+            answerError(callback, ex);
         }
     }
 
